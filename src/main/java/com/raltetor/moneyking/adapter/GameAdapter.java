@@ -1,0 +1,94 @@
+package com.raltetor.moneyking.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.raltetor.moneyking.R;
+import com.raltetor.moneyking.activity.game.GameEarnActivity;
+import com.raltetor.moneyking.model.Game_Model;
+
+import java.util.List;
+
+/**
+ * Lists games; tapping a row opens GameEarnActivity with that game's title, reward, play time and
+ * URL.
+ */
+public class GameAdapter extends RecyclerView.Adapter<GameAdapter.ApiHolder>{
+
+
+    private Context context;
+    private List<Game_Model> game_modelList;
+
+    public GameAdapter(Context context, List<Game_Model> game_modelList) {
+        this.context = context;
+        this.game_modelList = game_modelList;
+    }
+
+
+    @Override
+    public GameAdapter.ApiHolder onCreateViewHolder( ViewGroup parent, int viewType) {
+        // Inflating against the parent with attachToRoot false keeps the row's layout params while
+        // leaving the attach to RecyclerView.
+        View view = LayoutInflater.from(context).inflate(R.layout.item_game, parent, false);
+        return new GameAdapter.ApiHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(GameAdapter.ApiHolder holder, int position) {
+
+        final Game_Model apiModel = game_modelList.get(position);
+        holder.gameTitle.setText(apiModel.getTitle());
+        holder.game_Reward.setText(apiModel.getGame_reward());
+        holder.gamePlayTime.setText(apiModel.getGame_time());
+        // The image path from the model is appended to the base URL, so it must be relative.
+        Glide.with(context).load("https://media.example/"+apiModel.getImage()).into(holder.imageview);
+
+        holder.constraintLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent main = new Intent(context,GameEarnActivity.class);
+                // GameEarnActivity reads these bundle keys; "game_playTime" carries getGame_time
+                // and "game_url" carries getGame.
+                Bundle b = new Bundle();
+                b.putString("title", apiModel.getTitle());
+                b.putString("game_reward", apiModel.getGame_reward());
+                b.putString("game_playTime", apiModel.getGame_time());
+                b.putString("game_url", apiModel.getGame());
+                main.putExtras(b);
+                context.startActivity(main);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return game_modelList.size();
+    }
+
+
+    public class ApiHolder extends RecyclerView.ViewHolder {
+
+        TextView game_Reward,gameTitle,gamePlayTime;
+        ImageView imageview;
+        ConstraintLayout constraintLayout;
+        public ApiHolder(View itemView) {
+            super(itemView);
+            game_Reward = itemView.findViewById(R.id.game_Reward);
+            gameTitle = itemView.findViewById(R.id.gameTitle);
+            gamePlayTime = itemView.findViewById(R.id.gamePlayTime);
+            imageview = itemView.findViewById(R.id.imageview);
+            constraintLayout = itemView.findViewById(R.id.main_layout);
+        }
+    }
+}
