@@ -25,8 +25,10 @@ unpack target/test-aar-files target/test-classes
 gen=target/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen/com/raltetor/moneyking"
 args=() packages=()
+rm -rf target/assets && cp -r src/main/assets target/assets
 for aar in target/aars/*/; do
   [ -e "target/test-aar-files/$(basename "$aar").aar" ] && continue
+  if [ -d "$aar/assets" ]; then cp -r "$aar/assets/." target/assets; fi
   [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] || continue
   # aapt v1 does not read some aapt2-only syntax; rewrite the unpacked copies
   find "$aar/res" -path '*/values*' -name '*.xml' -exec sed -i -E \
@@ -39,7 +41,7 @@ for aar in target/aars/*/; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" \
-  -A src/main/assets -I "$framework" --extra-packages "$extra" -J "$gen" -F target/resources.ap_
+  -A target/assets -I "$framework" --extra-packages "$extra" -J "$gen" -F target/resources.ap_
 cat > "$gen/com/raltetor/moneyking/BuildConfig.java" <<'JAVA'
 package com.raltetor.moneyking;
 
