@@ -85,7 +85,7 @@ public class Backend {
             synchronized (this) {
                 reply = call(name, params);
             }
-        } catch (JSONException e) {
+        } catch (JSONException | RuntimeException e) {
             reply = "Error! " + e.getMessage();
         }
         if (reply == null) {
@@ -146,6 +146,25 @@ public class Backend {
                 }
                 user.put("password", p.get("password"));
                 return "successful dd";
+            case "update_work":
+                user = user("email", p.get("email"));
+                if (user == null || !user.has(p.get("count_key")) || !user.has(p.get("date_key"))) {
+                    return "Error!";
+                }
+                user.put(p.get("count_key"), p.get("count")).put(p.get("date_key"), p.get("date"));
+                return "Success";
+            case "add_points":
+                user = user("email", p.get("email"));
+                if (user == null) {
+                    return "Error!";
+                }
+                addPoints(user, Integer.parseInt(p.get("points")));
+                JSONArray earnings = data.getJSONArray("earnings");
+                earnings.put(new JSONObject().put("id", String.valueOf(earnings.length() + 1)).put("email", user.getString("email"))
+                        .put("points", p.get("points")).put("type_earn", p.get("type")).put("created_date", today()));
+                return "Success";
+            case "home_banner":
+                return list("home_banners");
             default:
                 return null;
         }
@@ -183,12 +202,17 @@ public class Backend {
         return "Registration Success";
     }
 
+    /** A list of the data file as the app reads lists: {"response": [...]}. */
+    private String list(String section) throws JSONException {
+        return new JSONObject().put("response", data.getJSONArray(section)).toString();
+    }
+
     /** The user whose field has this value, or null. */
-    public JSONObject user(String field, String value) throws JSONException {
-        JSONArray users = data.getJSONArray("users");
+    public JSONObject user(String field, String value) {
+        JSONArray users = data.optJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
-            if (users.getJSONObject(i).getString(field).equals(value)) {
-                return users.getJSONObject(i);
+            if (users.optJSONObject(i).optString(field).equals(value)) {
+                return users.optJSONObject(i);
             }
         }
         return null;
