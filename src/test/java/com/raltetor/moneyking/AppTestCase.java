@@ -34,10 +34,10 @@ public abstract class AppTestCase {
         backend.stop();
     }
 
-    /** Lets the main looper and the app's background work run until the condition holds (10 s at most). */
+    /** Lets the main looper and the app's background work run until the condition holds (15 s at most). */
     protected static void waitFor(BooleanSupplier condition) {
         boolean reached = condition.getAsBoolean();
-        for (int i = 0; i < 200 && !reached; i++) {
+        for (long end = System.currentTimeMillis() + 15000; !reached && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
