@@ -165,6 +165,33 @@ public class Backend {
                 return "Success";
             case "home_banner":
                 return list("home_banners");
+            case "get_reward_methods":
+                return list("reward_methods");
+            case "get_gift_cards":
+                return list("gift_cards");
+            case "get_packages":
+                JSONArray all = data.getJSONArray("packages"), packages = new JSONArray();
+                for (int i = 0; i < all.length(); i++) {
+                    if (all.getJSONObject(i).getString("payment_id").equals(p.get("payment_id"))) {
+                        packages.put(all.getJSONObject(i));
+                    }
+                }
+                return new JSONObject().put("response", packages).toString();
+            case "redeem":
+                user = user("email", p.get("email"));
+                if (user == null) {
+                    return "Error!";
+                }
+                if (user.getInt("points") < Integer.parseInt(p.get("payment_coin"))) {
+                    return "You don't have enough coins";
+                }
+                addPoints(user, -Integer.parseInt(p.get("payment_coin")));
+                JSONArray withdrawals = data.getJSONArray("withdrawals");
+                withdrawals.put(new JSONObject().put("id", String.valueOf(withdrawals.length() + 1)).put("email", user.getString("email"))
+                        .put("payment_method", p.get("payment_method")).put("payment_coin", p.get("payment_coin"))
+                        .put("package_amount", p.get("package_amount")).put("details", p.get("details"))
+                        .put("created_date", today()).put("status", "0"));
+                return "Success";
             default:
                 return null;
         }

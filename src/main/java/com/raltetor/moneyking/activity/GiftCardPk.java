@@ -1,13 +1,5 @@
 package com.raltetor.moneyking.activity;
 
-import android.os.Bundle;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-public class GiftCardPk extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
+/** A gift card's packages: redeemed as RedeemA redeems a reward method's. */
+public class GiftCardPk extends RedeemA {
 }
