@@ -1,13 +1,10 @@
 package com.raltetor.moneyking.activity;
 
-import android.os.Bundle;
+import com.raltetor.moneyking.utils.App_Settings;
 
-import androidx.appcompat.app.AppCompatActivity;
+public class LuckyWinActivityTwo extends LuckyWinActivity {
 
-public class LuckyWinActivityTwo extends AppCompatActivity {
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    public LuckyWinActivityTwo() {
+        super("lucky_win_count_two", "lase_date_lucky_win_two", App_Settings.LUCKY_WIN_REWARDS_TWO);
     }
 }
