@@ -35,6 +35,10 @@ public class AppController extends Application {
 
     private static AppController instance;
     private static final OkHttpClient client = new OkHttpClient();
+    static {
+        // One request at a time per host, so the backend gets a user's updates in the order made
+        client.dispatcher().setMaxRequestsPerHost(1);
+    }
     private static final Handler handler = new Handler(Looper.getMainLooper());
     private static Runnable refresh;
 
