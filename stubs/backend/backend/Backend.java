@@ -165,6 +165,8 @@ public class Backend {
                 return "Success";
             case "home_banner":
                 return list("home_banners");
+            case "get_games":
+                return list("games");
             default:
                 return null;
         }
