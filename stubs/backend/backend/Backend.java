@@ -192,6 +192,8 @@ public class Backend {
                         .put("package_amount", p.get("package_amount")).put("details", p.get("details"))
                         .put("created_date", today()).put("status", "0"));
                 return "Success";
+            case "get_games":
+                return list("games");
             default:
                 return null;
         }
