@@ -22,8 +22,10 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.KeyStore;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -165,6 +167,20 @@ public class Backend {
                 return "Success";
             case "home_banner":
                 return list("home_banners");
+            case "leader":
+                return leader();
+            case "get_membership_payment":
+                return listOf("membership_payments", "option", p.get("option"));
+            case "payment_req_membership":
+                return membershipRequest(p);
+            case "earning_history":
+                return listOf("earnings", "email", p.get("email"));
+            case "withdraw_history":
+                return listOf("withdrawals", "email", p.get("email"));
+            case "notifications":
+                return list("notifications");
+            case "membership_history":
+                return listOf("membership_requests", "user_id", p.get("user_id"));
             default:
                 return null;
         }
@@ -200,6 +216,50 @@ public class Backend {
         }
         users.put(user);
         return "Registration Success";
+    }
+
+    /** Records a membership request as pending (status "0") for the membership history. */
+    private String membershipRequest(Map<String, String> p) throws JSONException {
+        if (user("user_id", p.get("user_id")) == null) {
+            return "Error!";
+        }
+        JSONArray requests = data.getJSONArray("membership_requests");
+        JSONObject request = new JSONObject().put("id", String.valueOf(requests.length() + 1))
+                .put("created_date", today()).put("status", "0");
+        for (String key : new String[]{"user_id", "payment_name", "payment_amount", "package_name", "details1",
+                "details2", "details3"}) {
+            request.put(key, p.get(key));
+        }
+        requests.put(request);
+        return "Success";
+    }
+
+    /** All users by points, highest first, as LeaderA reads them: "feed" rows and their "ranks". */
+    private String leader() throws JSONException {
+        List<JSONObject> users = new ArrayList<>();
+        for (int i = 0; i < data.getJSONArray("users").length(); i++) {
+            users.add(data.getJSONArray("users").getJSONObject(i));
+        }
+        users.sort((a, b) -> Integer.compare(b.optInt("points"), a.optInt("points")));
+        JSONArray feed = new JSONArray();
+        JSONArray ranks = new JSONArray();
+        for (JSONObject user : users) {
+            feed.put(new JSONObject().put("name", user.getString("name")).put("image", user.getString("image"))
+                    .put("points", user.getString("points")));
+            ranks.put(feed.length());
+        }
+        return new JSONObject().put("feed", feed).put("ranks", ranks).toString();
+    }
+
+    /** The rows of a data section whose field has this value, as a list. */
+    private String listOf(String section, String field, String value) throws JSONException {
+        JSONArray rows = new JSONArray();
+        for (int i = 0; i < data.getJSONArray(section).length(); i++) {
+            if (data.getJSONArray(section).getJSONObject(i).optString(field).equals(value)) {
+                rows.put(data.getJSONArray(section).getJSONObject(i));
+            }
+        }
+        return new JSONObject().put("response", rows).toString();
     }
 
     /** A list of the data file as the app reads lists: {"response": [...]}. */
