@@ -165,6 +165,14 @@ public class Backend {
                 return "Success";
             case "home_banner":
                 return list("home_banners");
+            case "get_web_campaigns":
+                return campaigns("web_campaigns");
+            case "get_video_campaigns":
+                return campaigns("video_campaigns");
+            case "web_campaign_view":
+                return countView("web_campaigns", p.get("id"));
+            case "video_campaign_view":
+                return countView("video_campaigns", p.get("id"));
             default:
                 return null;
         }
@@ -200,6 +208,33 @@ public class Backend {
         }
         users.put(user);
         return "Registration Success";
+    }
+
+    /** The active campaigns: status "1", views below number_of_view. */
+    private String campaigns(String section) throws JSONException {
+        JSONArray all = data.getJSONArray(section);
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (c.getString("status").equals("1") && c.getInt("views") < c.getInt("number_of_view")) {
+                found.put(c);
+            }
+        }
+        return new JSONObject().put("response", found).toString();
+    }
+
+    /** Counts one view of an active campaign; the one that reaches its number_of_view is completed (status "2"). */
+    private String countView(String section, String id) throws JSONException {
+        JSONArray all = data.getJSONArray(section);
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject c = all.getJSONObject(i);
+            if (c.getString("id").equals(id) && c.getString("status").equals("1")) {
+                int views = c.getInt("views") + 1;
+                c.put("views", String.valueOf(views)).put("status", views < c.getInt("number_of_view") ? "1" : "2");
+                return "Success";
+            }
+        }
+        return "Error!";
     }
 
     /** A list of the data file as the app reads lists: {"response": [...]}. */
