@@ -166,13 +166,17 @@ public class Backend {
             case "home_banner":
                 return list("home_banners");
             case "get_web_campaigns":
-                return campaigns("web_campaigns");
+                return campaigns("web_campaigns", p.get("uploader_id"));
             case "get_video_campaigns":
-                return campaigns("video_campaigns");
+                return campaigns("video_campaigns", p.get("uploader_id"));
             case "web_campaign_view":
                 return countView("web_campaigns", p.get("id"));
             case "video_campaign_view":
                 return countView("video_campaigns", p.get("id"));
+            case "user_camp_upload_web_api":
+                return upload("web_campaigns", p, "web_title", "web_lanp", "web_waitingt", "web_reward", "created_at");
+            case "user_camp_api_yt":
+                return upload("video_campaigns", p, "video_title", "video_id", "play_time", "video_reward", "created_date");
             default:
                 return null;
         }
@@ -210,17 +214,42 @@ public class Backend {
         return "Registration Success";
     }
 
-    /** The active campaigns: status "1", views below number_of_view. */
-    private String campaigns(String section) throws JSONException {
+    /** The uploader's own campaigns when uploader_id is given, else the active ones (status "1", views below number_of_view). */
+    private String campaigns(String section, String uploaderId) throws JSONException {
         JSONArray all = data.getJSONArray(section);
         JSONArray found = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject c = all.getJSONObject(i);
-            if (c.getString("status").equals("1") && c.getInt("views") < c.getInt("number_of_view")) {
+            if (uploaderId != null ? c.getString("uploader_id").equals(uploaderId)
+                    : c.getString("status").equals("1") && c.getInt("views") < c.getInt("number_of_view")) {
                 found.put(c);
             }
         }
         return new JSONObject().put("response", found).toString();
+    }
+
+    /**
+     * Stores a user's campaign, active at once, and takes its points from the uploader if they have them. Its
+     * viewers wait 20 s and earn the coins the uploader pays per view (the payperview_perview_coin setting).
+     */
+    private String upload(String section, Map<String, String> p, String title, String link, String timeKey,
+                          String rewardKey, String dateKey) throws JSONException {
+        JSONObject user = user("user_id", p.get("uploader_id"));
+        int points = Integer.parseInt(p.get("points"));
+        if (user == null) {
+            return "Error!";
+        }
+        if (user.getInt("points") < points) {
+            return "Not enough coins";
+        }
+        addPoints(user, -points);
+        JSONArray all = data.getJSONArray(section);
+        all.put(new JSONObject().put("id", String.valueOf(all.length() + 1)).put(title, p.get(title))
+                .put(link, p.get(link)).put(timeKey, "20")
+                .put(rewardKey, data.getJSONObject("settings").getString("payperview_perview_coin")).put("views", "0")
+                .put("uploader_id", p.get("uploader_id")).put("info", p.get("info"))
+                .put("number_of_view", p.get("number_of_view")).put("status", "1").put(dateKey, today()));
+        return "Success";
     }
 
     /** Counts one view of an active campaign; the one that reaches its number_of_view is completed (status "2"). */

@@ -94,7 +94,7 @@ public class PurchaseActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 iapConnector.purchase(PurchaseActivity.this,
-                        App_Settings.getString(activity,"coin_store_point1"));
+                        App_Settings.getString(activity,"google_paly_pr_id1"));
             }
         });
 
@@ -102,14 +102,14 @@ public class PurchaseActivity extends AppCompatActivity {
             @Override
             public void onClick( View v) {
                 iapConnector.purchase(PurchaseActivity.this,
-                        App_Settings.getString(activity,"coin_store_point2"));
+                        App_Settings.getString(activity,"google_paly_pr_id2"));
             }
         });
         findViewById(R.id.TreSiton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v) {
                 iapConnector.purchase(PurchaseActivity.this,
-                        App_Settings.getString(activity,"coin_store_point3"));
+                        App_Settings.getString(activity,"google_paly_pr_id3"));
             }
         });
 

@@ -1,0 +1,150 @@
+package com.raltetor.moneyking.activity.promote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.aemerse.iap.IapConnector;
+import com.raltetor.moneyking.AppTestCase;
+import com.raltetor.moneyking.R;
+import com.raltetor.moneyking.activity.PayPerView;
+import com.raltetor.moneyking.activity.SplashActivity;
+import com.raltetor.moneyking.activity.WatchEarn;
+import com.raltetor.moneyking.utils.App_Settings;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/** Jobs 22-23: promote campaigns and buy coins. */
+@RunWith(RobolectricTestRunner.class)
+public class PromoteTest extends AppTestCase {
+
+    /** Anna signed in through the splash (which stores her user id and the settings), on PromoteA. */
+    private PromoteA promote() {
+        signIn("anna@example.com");
+        nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        return Robolectric.buildActivity(PromoteA.class).setup().get();
+    }
+
+    @Test
+    public void webCampaignIsCheckedPaidForAndListed() throws Exception {
+        PromoteA promote = promote();
+        promote.findViewById(R.id.webSection).performClick();
+        ActivityController<WebPrActivity> mine = Robolectric.buildActivity(WebPrActivity.class, nextStarted(promote)).setup();
+        RecyclerView list = load(mine.get());
+        assertEquals(0, list.getAdapter().getItemCount());
+        mine.get().findViewById(R.id.createBtn).performClick();
+        CreateActivityWeb create = launch(nextStarted(mine.get()));
+        fill(create, "My page", "https://media.example/mine");
+        JSONObject anna = backend.user("email", "anna@example.com");
+        JSONArray campaigns = backend.data.getJSONArray("web_campaigns");
+
+        TextView point = create.findViewById(R.id.Point);
+        EditText views = create.findViewById(R.id.numberOFview);
+        views.setText("300");
+        waitFor(() -> point.getText().toString().equals("500"));
+        create.findViewById(R.id.Request).performClick();
+        waitForToast("not enough coin available");
+        anna.put("points", "100");
+        views.setText("100");
+        create.findViewById(R.id.Request).performClick();
+        waitForToast("Not enough coins");
+        assertEquals("100", anna.getString("points"));
+        assertEquals(1, campaigns.length());
+
+        views.setText("50");
+        waitFor(() -> point.getText().toString().equals("100"));
+        create.findViewById(R.id.Request).performClick();
+        waitForToast("Success");
+        assertTrue(create.isFinishing());
+        assertEquals("0", anna.getString("points"));
+        JSONObject stored = campaigns.getJSONObject(1);
+        assertEquals("10000001", stored.getString("uploader_id"));
+        assertEquals("20", stored.getString("web_waitingt"));
+        assertEquals("2", stored.getString("web_reward"));
+
+        list.setAdapter(null);
+        mine.pause().resume();
+        load(mine.get());
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        TextView shown = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Web_View);
+        assertEquals("0/50", shown.getText().toString());
+        assertEquals(2, load(Robolectric.buildActivity(PayPerView.class).setup().get()).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void videoCampaignIsCheckedPaidForAndListed() throws Exception {
+        PromoteA promote = promote();
+        promote.findViewById(R.id.VideoSection).performClick();
+        ActivityController<YtVideoActivity> mine = Robolectric.buildActivity(YtVideoActivity.class, nextStarted(promote)).setup();
+        RecyclerView list = load(mine.get());
+        assertEquals(0, list.getAdapter().getItemCount());
+        mine.get().findViewById(R.id.createBtn).performClick();
+        CreateYtCamp create = launch(nextStarted(mine.get()));
+        fill(create, "My video", "abc123");
+        TextView point = create.findViewById(R.id.Point);
+        waitFor(() -> point.getText().toString().equals("500"));
+        create.findViewById(R.id.Request).performClick();
+        waitForToast("Success");
+        assertEquals("400", backend.user("email", "anna@example.com").getString("points"));
+        JSONObject stored = backend.data.getJSONArray("video_campaigns").getJSONObject(1);
+        assertEquals("abc123", stored.getString("video_id"));
+        assertEquals("20", stored.getString("play_time"));
+        assertEquals("2", stored.getString("video_reward"));
+
+        list.setAdapter(null);
+        mine.pause().resume();
+        assertEquals(1, load(mine.get()).getAdapter().getItemCount());
+        assertEquals(2, load(Robolectric.buildActivity(WatchEarn.class).setup().get()).getAdapter().getItemCount());
+    }
+
+    /** Each empty field in turn shows its error and nothing is sent; then all are filled (50 views). */
+    private static void fill(Activity create, String title, String link) {
+        int[] fields = {R.id.website_title, R.id.website_url, R.id.numberOFview, R.id.infoWeb};
+        int[] errors = {R.string.website_title_blog_post_title, R.string.enter_website_url, R.string.enter_no_of_view,
+                R.string.type_your_web_site_info};
+        String[] values = {title, link, "50", "About it"};
+        for (int i = 0; i < fields.length; i++) {
+            create.findViewById(R.id.Request).performClick();
+            EditText field = create.findViewById(fields[i]);
+            assertEquals(create.getString(errors[i]), String.valueOf(field.getError()));
+            field.setText(values[i]);
+        }
+    }
+
+    private static RecyclerView load(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
+    }
+
+    @Test
+    public void onlyAPaidPurchaseCreditsAndItCreditsItsPack() throws Exception {
+        PromoteA promote = promote();
+        promote.findViewById(R.id.Purchase).performClick();
+        PurchaseActivity purchase = launch(nextStarted(promote));
+        waitFor(() -> App_Settings.getString(purchase, "google_paly_pr_id3").equals("coins_12000"));
+        int earnings = backend.data.getJSONArray("earnings").length();
+        purchase.findViewById(R.id.oneSection).performClick();
+        purchase.findViewById(R.id.TwoSectuoin).performClick();
+        assertFalse(IapConnector.markPaid("coins_12000"));
+        assertTrue(IapConnector.markPaid("coins_5000"));
+        waitFor(() -> backend.user("email", "anna@example.com").optString("points").equals("5500"));
+        JSONArray rows = backend.data.getJSONArray("earnings");
+        assertEquals(earnings + 1, rows.length());
+        assertEquals("Coin Add From Coin Store coins_5000", rows.getJSONObject(earnings).getString("type_earn"));
+    }
+}
