@@ -301,14 +301,18 @@ public class Backend {
             }
         }
         return new JSONObject().put("response", rows).toString();
+    }
+
     /** The uploader's own campaigns when uploader_id is given, else the active ones (status "1", views below number_of_view). */
     private String campaigns(String section, String uploaderId) throws JSONException {
+        if (uploaderId != null) {
+            return listOf(section, "uploader_id", uploaderId);
+        }
         JSONArray all = data.getJSONArray(section);
         JSONArray found = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject c = all.getJSONObject(i);
-            if (uploaderId != null ? c.getString("uploader_id").equals(uploaderId)
-                    : c.getString("status").equals("1") && c.getInt("views") < c.getInt("number_of_view")) {
+            if (c.getString("status").equals("1") && c.getInt("views") < c.getInt("number_of_view")) {
                 found.put(c);
             }
         }
