@@ -129,9 +129,9 @@ public class PurchaseActivity extends AppCompatActivity {
         );
         // put below the id of item you want to make consumable e.g: coin, gems
         List<String> consumablesList = Arrays.asList(
-                App_Settings.getString(activity,"coin_store_point1"),
-                App_Settings.getString(activity,"coin_store_point2"),
-                App_Settings.getString(activity,"coin_store_point3"),
+                App_Settings.getString(activity,"google_paly_pr_id1"),
+                App_Settings.getString(activity,"google_paly_pr_id2"),
+                App_Settings.getString(activity,"google_paly_pr_id3"),
                 "6dollar"
         );
         // put below the id of item of which subscription status you want fot check
