@@ -165,6 +165,12 @@ public class Backend {
                 return "Success";
             case "home_banner":
                 return list("home_banners");
+            case "get_quiz_banners":
+                return list("quiz_banners");
+            case "get_quiz_categories":
+                return list("quiz_categories");
+            case "get_quiz_list":
+                return questions(p.get("cat_name"));
             default:
                 return null;
         }
@@ -200,6 +206,18 @@ public class Backend {
         }
         users.put(user);
         return "Registration Success";
+    }
+
+    /** The category's questions as get_quiz_list answers them: a plain array. */
+    private String questions(String category) throws JSONException {
+        JSONArray all = data.getJSONArray("questions");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("cat_name").equals(category)) {
+                found.put(all.getJSONObject(i));
+            }
+        }
+        return found.toString();
     }
 
     /** A list of the data file as the app reads lists: {"response": [...]}. */

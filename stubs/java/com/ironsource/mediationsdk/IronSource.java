@@ -1,9 +1,11 @@
 // Stand-in for the IronSource SDK (not served here): its offerwall shows nothing. Once init has
 // been called, showOfferwall() reports to the listener the app set that the wall opened and then
-// closed; before init it reports that the wall could not be shown.
+// closed; before init it reports that the wall could not be shown. An interstitial loads at once;
+// showing it logs it and uses it up.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
+import android.util.Log;
 
 import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ironsource.mediationsdk.sdk.OfferwallListener;
@@ -16,6 +18,7 @@ public final class IronSource {
 
     private static boolean initialized;
     private static OfferwallListener offerwallListener;
+    private static boolean interstitialReady;
 
     private IronSource() {
     }
@@ -45,5 +48,18 @@ public final class IronSource {
         }
         offerwallListener.onOfferwallOpened();
         offerwallListener.onOfferwallClosed();
+    }
+
+    public static void loadInterstitial() {
+        interstitialReady = true;
+    }
+
+    public static boolean isInterstitialReady() {
+        return interstitialReady;
+    }
+
+    public static void showInterstitial() {
+        interstitialReady = false;
+        Log.i("IronSource", "interstitial (nothing shown)");
     }
 }

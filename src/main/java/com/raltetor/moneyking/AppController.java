@@ -44,6 +44,10 @@ public class AppController extends Application {
         instance = this;
     }
 
+    public static AppController getInstance() {
+        return instance;
+    }
+
     /** Reads the signed-in user's data from the backend and hands it to the callback on a background thread. */
     private static void getUserData(Context context, UserDataCallback callback) {
         HttpUrl url = HttpUrl.get("https://app-server.example/api/get_user_data.php").newBuilder()

@@ -1,8 +1,10 @@
 // Stand-in for the StartApp SDK's ad class (not served here): shows no ads. A rewarded video
-// "finishes" at once: showAd() tells a set video listener the video was completed.
+// "finishes" at once: showAd() tells a set video listener the video was completed. The static
+// showAd(context) only logs the interstitial it would show.
 package com.startapp.sdk.adsbase;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.startapp.sdk.adsbase.adlisteners.VideoListener;
 
@@ -11,6 +13,11 @@ public class StartAppAd {
     private VideoListener videoListener;
 
     public StartAppAd(Context context) {
+    }
+
+    /** Logs the interstitial; nothing is shown. */
+    public static void showAd(Context context) {
+        Log.i("StartApp", "interstitial (nothing shown)");
     }
 
     /** There is no splash ad to turn off. */

@@ -418,6 +418,7 @@ public class QuestionPage extends AppCompatActivity {
                             int randomNum = random.nextInt(posts.size());
                             allQuestions = posts.size();
                             Quiz_Model firstQuestion = posts.get(randomNum);
+                            i++;
                             actualQuestionNum = allQuestions - i;
 
                             runOnUiThread(new Runnable() {

@@ -1,0 +1,5 @@
+// Stand-in for the Vungle SDK's play listener (not served here).
+package com.vungle.warren;
+
+public interface PlayAdCallback {
+}
