@@ -222,6 +222,12 @@ public class Backend {
                 return upload("web_campaigns", p, "web_title", "web_lanp", "web_waitingt", "web_reward", "created_at");
             case "user_camp_api_yt":
                 return upload("video_campaigns", p, "video_title", "video_id", "play_time", "video_reward", "created_date");
+            case "get_quiz_banners":
+                return list("quiz_banners");
+            case "get_quiz_categories":
+                return list("quiz_categories");
+            case "get_quiz_list":
+                return questions(p.get("cat_name"));
             default:
                 return null;
         }
@@ -355,6 +361,16 @@ public class Backend {
             }
         }
         return "Error!";
+    /** The category's questions as get_quiz_list answers them: a plain array. */
+    private String questions(String category) throws JSONException {
+        JSONArray all = data.getJSONArray("questions");
+        JSONArray found = new JSONArray();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("cat_name").equals(category)) {
+                found.put(all.getJSONObject(i));
+            }
+        }
+        return found.toString();
     }
 
     /** A list of the data file as the app reads lists: {"response": [...]}. */
