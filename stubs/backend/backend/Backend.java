@@ -361,6 +361,8 @@ public class Backend {
             }
         }
         return "Error!";
+    }
+
     /** The category's questions as get_quiz_list answers them: a plain array. */
     private String questions(String category) throws JSONException {
         JSONArray all = data.getJSONArray("questions");
