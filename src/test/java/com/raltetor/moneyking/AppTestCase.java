@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.LinearLayout;
 
 import com.raltetor.moneyking.utils.Constant;
 
@@ -65,6 +66,17 @@ public abstract class AppTestCase {
 
     protected static void waitForToast(String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /**
+     * The signed-in user's main screen once its home banners have loaded, as a user sees it before
+     * switching tabs (HomeFragment's banner reply needs the fragment still attached).
+     */
+    protected static MainActivity mainScreen(String email) {
+        signIn(email);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> ((LinearLayout) main.findViewById(R.id.dotsLayout)).getChildCount() > 0);
+        return main;
     }
 
     /** Stores the email as the app does for a signed-in user. */

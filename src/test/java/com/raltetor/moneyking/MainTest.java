@@ -52,18 +52,13 @@ import java.util.Locale;
 public class MainTest extends AppTestCase {
     private static final String[] GAMES = {"spin", "scratch", "lucky_win", "lucky_win_two", "tic_tac_toe", "video_wall", "win_number"};
 
-    private MainActivity main(String email) {
-        signIn(email);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     private static String today() {
         return new SimpleDateFormat("d-MM-yyyy", Locale.ENGLISH).format(new Date());
     }
 
     @Test
     public void pointsLabelFollowsTheBackend() throws Exception {
-        MainActivity main = main("anna@example.com");
+        MainActivity main = mainScreen("anna@example.com");
         TextView points = main.findViewById(R.id.user_points_text_view);
         waitFor(() -> points.getText().toString().equals("500"));
         AppController.addP(main, "25", "Quiz Earn");
@@ -87,7 +82,7 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void dailyRefillGivesEachPackageItsAllowanceOnceADay() throws Exception {
-        MainActivity activity = main("cara@example.com");
+        MainActivity activity = mainScreen("cara@example.com");
         JSONObject settings = backend.data.getJSONObject("settings");
         for (java.util.Iterator<String> keys = settings.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -117,9 +112,7 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void eachTabShowsItsFragment() {
-        MainActivity main = main("anna@example.com");
-        LinearLayout dots = main.findViewById(R.id.dotsLayout);
-        waitFor(() -> dots.getChildCount() == 3);
+        MainActivity main = mainScreen("anna@example.com");
         BottomNavigationView nav = main.findViewById(R.id.bottomnavigationView);
         int[] items = {R.id.Reward, R.id.nav_Game, R.id.nav_profile, R.id.nav_quiz, R.id.Nav_home};
         Class<?>[] fragments = {Reward.class, GameFragment.class, ProfileFragment.class, QuizFragment.class, HomeFragment.class};
@@ -132,7 +125,7 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void bannersFillTheSliderAndAYesBannerOpensItsLink() {
-        MainActivity main = main("anna@example.com");
+        MainActivity main = mainScreen("anna@example.com");
         ViewPager2 pager = main.findViewById(R.id.viewPager);
         LinearLayout dots = main.findViewById(R.id.dotsLayout);
         waitFor(() -> dots.getChildCount() == 3);
@@ -153,7 +146,7 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void eachHomeButtonOpensItsScreen() {
-        MainActivity main = main("anna@example.com");
+        MainActivity main = mainScreen("anna@example.com");
         int[] buttons = {R.id.spinBtn, R.id.VideoBtn, R.id.GamesBtn, R.id.ReferBtn, R.id.BigSurveyBtn, R.id.scratch_win_Btn,
                 R.id.ticTac_Btn, R.id.GiftCardBtn, R.id.Survey_Offer_Btn, R.id.Lucky_win_Btn, R.id.luckWinTwoBtn,
                 R.id.Win_Number_Btn, R.id.PayPerViewBtn, R.id.WatchEarnBtnTwo, R.id.Play_Game_Btn, R.id.Play_Quiz_Btn};
@@ -169,7 +162,7 @@ public class MainTest extends AppTestCase {
 
     @Test
     public void offerwallsGoThroughTheirStandIns() {
-        MainActivity main = main("anna@example.com");
+        MainActivity main = mainScreen("anna@example.com");
         main.findViewById(R.id.Great_Offer_Btn).performClick();
         shadowOf(main.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -49,8 +49,7 @@ public class GameTest extends AppTestCase {
 
     @Test
     public void bothListsFillFromTheBackendAndATapOpensThatGame() throws Exception {
-        signIn("anna@example.com");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainScreen("anna@example.com");
         BottomNavigationView nav = main.findViewById(R.id.bottomnavigationView);
         nav.setSelectedItemId(R.id.nav_Game);
         shadowOf(main.getMainLooper()).idle();

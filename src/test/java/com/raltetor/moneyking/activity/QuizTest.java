@@ -91,8 +91,7 @@ public class QuizTest extends AppTestCase {
 
     @Test
     public void quizTabShowsBannersAndCategories() throws Exception {
-        signIn("anna@example.com");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = mainScreen("anna@example.com");
         ((BottomNavigationView) main.findViewById(R.id.bottomnavigationView)).setSelectedItemId(R.id.nav_quiz);
         shadowOf(main.getMainLooper()).idle();
         ViewPager2 banners = main.findViewById(R.id.viewPager);

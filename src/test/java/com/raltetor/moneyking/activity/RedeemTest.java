@@ -34,14 +34,9 @@ public class RedeemTest extends AppTestCase {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.redeemBtn).performClick();
     }
 
-    private MainActivity main(String email) {
-        signIn(email);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
-    }
-
     /** The user's Reward tab, then PayPal's redeem page. */
     private RedeemA payPal(String email) throws Exception {
-        MainActivity main = main(email);
+        MainActivity main = mainScreen(email);
         ((BottomNavigationView) main.findViewById(R.id.bottomnavigationView)).setSelectedItemId(R.id.Reward);
         shadowOf(main.getMainLooper()).idle();
         View tab = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
@@ -63,7 +58,7 @@ public class RedeemTest extends AppTestCase {
         waitFor(() -> ((RecyclerView) redeem.findViewById(R.id.recyclerview)).getAdapter() != null);
         assertEquals(2, ((RecyclerView) redeem.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
 
-        MainActivity main = main("anna@example.com");
+        MainActivity main = mainScreen("anna@example.com");
         main.findViewById(R.id.GiftCardBtn).performClick();
         GIftCardA cards = launch(nextStarted(main));
         tap(cards.findViewById(R.id.recyclerview), 2, 1);
