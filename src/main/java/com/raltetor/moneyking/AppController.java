@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.raltetor.moneyking.utils.Constant;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -123,7 +124,30 @@ public class AppController extends Application {
                 .build(), "add_points");
     }
 
-    private static void post(RequestBody body, String name) {
+    /**
+     * Posts the form to api/NAME.php and hands the reply's "response" rows to the callback on the
+     * main thread; a failure is only logged.
+     */
+    public static void loadList(Activity activity, String name, RequestBody form, ListCallback callback) {
+        post(form, name, reply -> activity.runOnUiThread(() -> {
+            try {
+                callback.onList(new JSONObject(reply).getJSONArray("response"));
+            } catch (JSONException e) {
+                Log.e(TAG, "Error parsing JSON " + name + ": " + e.getMessage());
+            }
+        }));
+    }
+
+    public interface ListCallback {
+        void onList(JSONArray rows) throws JSONException;
+    }
+
+    /** Posts the form to api/NAME.php and logs the reply. */
+    public static void post(RequestBody body, String name) {
+        post(body, name, reply -> Log.d(TAG, name + ": " + reply));
+    }
+
+    private static void post(RequestBody body, String name, ReplyCallback callback) {
         Request request = new Request.Builder()
                 .url("https://app-backend.example/api/" + name + ".php")
                 .post(body)
@@ -136,8 +160,12 @@ public class AppController extends Application {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Log.d(TAG, name + ": " + response.body().string());
+                callback.onReply(response.body().string());
             }
         });
+    }
+
+    private interface ReplyCallback {
+        void onReply(String reply);
     }
 }

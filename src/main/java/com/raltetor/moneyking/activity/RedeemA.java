@@ -11,13 +11,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raltetor.moneyking.AppController;
 import com.raltetor.moneyking.R;
 import com.raltetor.moneyking.adapter.Payment_PackageAdapter;
 import com.raltetor.moneyking.model.Payment_Package;
 import com.raltetor.moneyking.utils.Constant;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
@@ -79,50 +78,26 @@ public class RedeemA extends AppCompatActivity {
                 .add("payment_id", paymentId)
                 .build();
 
-        Request request = new Request.Builder()
-                .url("https://app-backend.example/api/get_packages.php")
-                .post(requestBody)
-                .build();
-
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> Toast.makeText(activity, "Request failed", Toast.LENGTH_SHORT).show());
+        AppController.loadList(activity, "get_packages", requestBody, jsonArray -> {
+            ArrayList<Payment_Package> packageList = new ArrayList<>();
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject rlist = jsonArray.getJSONObject(i);
+                packageList.add(new Payment_Package(
+                        rlist.getString("id"),
+                        rlist.getString("payment_id"),
+                        rlist.getString("amount"),
+                        rlist.getString("coins"),
+                        rlist.getString("symbol")));
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String responseData = response.body().string();
-                try {
-                    JSONArray jsonArray = new JSONObject(responseData).getJSONArray("response");
-                    ArrayList<Payment_Package> packageList = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject rlist = jsonArray.getJSONObject(i);
-                        packageList.add(new Payment_Package(
-                                rlist.getString("id"),
-                                rlist.getString("payment_id"),
-                                rlist.getString("amount"),
-                                rlist.getString("coins"),
-                                rlist.getString("symbol")));
-                    }
-                    runOnUiThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            Payment_PackageAdapter adapter = new Payment_PackageAdapter(activity, packageList);
-                            adapter.setOnItemClickListener(new Payment_PackageAdapter.OnItemClickListener() {
-                                @Override
-                                public void onItemClick(Payment_Package item) {
-                                    selected = item;
-                                    detailPanel.setVisibility(View.VISIBLE);
-                                }
-                            });
-                            recyclerView.setAdapter(adapter);
-                        }
-                    });
-                } catch (JSONException e) {
-                    e.printStackTrace();
+            Payment_PackageAdapter adapter = new Payment_PackageAdapter(activity, packageList);
+            adapter.setOnItemClickListener(new Payment_PackageAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(Payment_Package item) {
+                    selected = item;
+                    detailPanel.setVisibility(View.VISIBLE);
                 }
-            }
+            });
+            recyclerView.setAdapter(adapter);
         });
     }
 

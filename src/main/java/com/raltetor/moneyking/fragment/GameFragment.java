@@ -1,13 +1,11 @@
 package com.raltetor.moneyking.fragment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,77 +13,38 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltetor.moneyking.AppController;
 import com.raltetor.moneyking.R;
 import com.raltetor.moneyking.adapter.GameAdapter;
+import com.raltetor.moneyking.adapter.GameAdapterALl;
 import com.raltetor.moneyking.model.Game_Model;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /** The Game tab: the games from the backend, listed with GameAdapter. */
 public class GameFragment extends Fragment {
 
-    private RecyclerView recyclerView;
-    private Context activity;
-
-    @Override
-    public void onAttach(@NonNull Context context) {
-        super.onAttach(context);
-        activity = context;
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.game_list, container, false);
-        recyclerView = view.findViewById(R.id.recyclerview);
-        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        getGames();
+        showGames(requireActivity(), view.findViewById(R.id.recyclerview), false);
         return view;
     }
 
-    private void getGames() {
-        RequestBody requestBody = new FormBody.Builder()
-                .add("method", "getGames")
-                .build();
-        Request request = new Request.Builder()
-                .url("https://app-backend.example/api/get_games.php")
-                .post(requestBody)
-                .build();
-
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e(AppController.TAG, "get_games failed: " + e.getMessage());
+    /** Lists the backend's games in the list, with GameAdapterALl for all games (AllGameList) or else GameAdapter. */
+    public static void showGames(Activity activity, RecyclerView list, boolean all) {
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        FormBody form = new FormBody.Builder().add("method", "getGames").build();
+        AppController.loadList(activity, "get_games", form, rows -> {
+            ArrayList<Game_Model> game_modelList = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject rlist = rows.getJSONObject(i);
+                game_modelList.add(new Game_Model(rlist.getString("id"), rlist.getString("title"),
+                        rlist.getString("image"), rlist.getString("game_reward"),
+                        rlist.getString("game"), rlist.getString("game_time")));
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String responseData = response.body().string();
-                try {
-                    JSONArray jsonArray = new JSONObject(responseData).getJSONArray("response");
-                    ArrayList<Game_Model> game_modelList = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject rlist = jsonArray.getJSONObject(i);
-                        game_modelList.add(new Game_Model(rlist.getString("id"), rlist.getString("title"),
-                                rlist.getString("image"), rlist.getString("game_reward"),
-                                rlist.getString("game"), rlist.getString("game_time")));
-                    }
-                    // Posted to the list itself, which stays valid even if the tab was left meanwhile.
-                    recyclerView.post(() -> recyclerView.setAdapter(new GameAdapter(activity, game_modelList)));
-                } catch (JSONException e) {
-                    Log.e(AppController.TAG, "Error parsing JSON games: " + e.getMessage());
-                }
-            }
+            list.setAdapter(all ? new GameAdapterALl(activity, game_modelList) : new GameAdapter(activity, game_modelList));
         });
     }
 }

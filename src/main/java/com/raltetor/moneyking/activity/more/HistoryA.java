@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.util.Log;
-import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -24,17 +22,11 @@ import com.raltetor.moneyking.adapter.PK_History_Adapter;
 import com.raltetor.moneyking.model.PK_History;
 import com.raltetor.moneyking.utils.Constant;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -46,7 +38,6 @@ import org.json.JSONObject;
  */
 public class HistoryA extends AppCompatActivity {
 
-    private RecyclerView recyclerView;
     Activity activity;
 
     @Override
@@ -61,43 +52,16 @@ public class HistoryA extends AppCompatActivity {
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.ic_baseline_back_color));
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
 
-        recyclerView = findViewById(R.id.recyclerview);
+        RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
 
-        LoadData(getIntent().getStringExtra("list"));
-    }
-
-    private void LoadData(String list) {
-
-        OkHttpClient client = new OkHttpClient();
+        String list = getIntent().getStringExtra("list");
         RequestBody requestBody = new FormBody.Builder()
                 .add("method", list)
                 .add("email", Constant.getString(activity, "email"))
                 .add("user_id", Constant.getString(activity, "user_id"))
                 .build();
-
-        Request request = new Request.Builder()
-                .url("https://app-backend.example/api/" + list + ".php")
-                .post(requestBody)
-                .build();
-
-        client.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                runOnUiThread(() -> Toast.makeText(activity, "Request failed", Toast.LENGTH_SHORT).show());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                String responseData = response.body().string();
-                try {
-                    RecyclerView.Adapter<?> adapter = adapter(list, new JSONObject(responseData).getJSONArray("response"));
-                    runOnUiThread(() -> recyclerView.setAdapter(adapter));
-                } catch (JSONException e) {
-                    Log.e(AppController.TAG, "Error parsing JSON: " + e.getMessage());
-                }
-            }
-        });
+        AppController.loadList(activity, list, requestBody, rows -> recyclerView.setAdapter(adapter(list, rows)));
     }
 
     /** The list's rows in their model and adapter. */

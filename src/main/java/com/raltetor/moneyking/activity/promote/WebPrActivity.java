@@ -3,7 +3,6 @@ package com.raltetor.moneyking.activity.promote;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,21 +14,13 @@ import com.raltetor.moneyking.activity.promote.Adapter.MyWebAdapter;
 import com.raltetor.moneyking.activity.promote.Model.MyCmApi;
 import com.raltetor.moneyking.utils.Constant;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class WebPrActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
@@ -52,41 +43,19 @@ public class WebPrActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LoadData();
-    }
-
-    private void LoadData() {
         RequestBody requestBody = new FormBody.Builder()
                 .add("method", "getMyCampaigns")
                 .add("uploader_id", Constant.getString(activity, "user_id"))
                 .build();
-        Request request = new Request.Builder()
-                .url("https://app-backend.example/api/get_web_campaigns.php")
-                .post(requestBody)
-                .build();
-
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e(AppController.TAG, "get_web_campaigns failed: " + e.getMessage());
+        AppController.loadList(activity, "get_web_campaigns", requestBody, rows -> {
+            List<MyCmApi> list = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject r = rows.getJSONObject(i);
+                list.add(new MyCmApi(r.getString("id"), r.getString("uploader_id"), r.getString("views"),
+                        r.getString("web_title"), r.getString("web_lanp"), r.getString("created_at"),
+                        r.getString("number_of_view"), r.getString("status")));
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    JSONArray jsonArray = new JSONObject(response.body().string()).getJSONArray("response");
-                    List<MyCmApi> list = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject r = jsonArray.getJSONObject(i);
-                        list.add(new MyCmApi(r.getString("id"), r.getString("uploader_id"), r.getString("views"),
-                                r.getString("web_title"), r.getString("web_lanp"), r.getString("created_at"),
-                                r.getString("number_of_view"), r.getString("status")));
-                    }
-                    runOnUiThread(() -> recyclerView.setAdapter(new MyWebAdapter(activity, list)));
-                } catch (JSONException e) {
-                    Log.e(AppController.TAG, "Error parsing JSON: " + e.getMessage());
-                }
-            }
+            recyclerView.setAdapter(new MyWebAdapter(activity, list));
         });
     }
 }

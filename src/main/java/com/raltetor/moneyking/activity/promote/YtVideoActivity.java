@@ -3,7 +3,6 @@ package com.raltetor.moneyking.activity.promote;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -15,21 +14,13 @@ import com.raltetor.moneyking.activity.promote.Adapter.YtVideoAdapter;
 import com.raltetor.moneyking.activity.promote.Model.YtMYVideo;
 import com.raltetor.moneyking.utils.Constant;
 
-import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 public class YtVideoActivity extends AppCompatActivity {
     private RecyclerView recyclerView;
@@ -52,42 +43,20 @@ public class YtVideoActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        LoadData();
-    }
-
-    private void LoadData() {
         RequestBody requestBody = new FormBody.Builder()
                 .add("method", "getMyCampaigns")
                 .add("uploader_id", Constant.getString(activity, "user_id"))
                 .build();
-        Request request = new Request.Builder()
-                .url("https://app-backend.example/api/get_video_campaigns.php")
-                .post(requestBody)
-                .build();
-
-        new OkHttpClient().newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                Log.e(AppController.TAG, "get_video_campaigns failed: " + e.getMessage());
+        AppController.loadList(activity, "get_video_campaigns", requestBody, rows -> {
+            List<YtMYVideo> list = new ArrayList<>();
+            for (int i = 0; i < rows.length(); i++) {
+                JSONObject r = rows.getJSONObject(i);
+                list.add(new YtMYVideo(r.getString("id"), r.getString("video_title"), r.getString("video_id"),
+                        r.getString("play_time"), r.getString("number_of_view"), r.getString("created_date"),
+                        r.getString("uploader_id"), r.getString("video_reward"), r.getString("status"),
+                        r.getString("views")));
             }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                try {
-                    JSONArray jsonArray = new JSONObject(response.body().string()).getJSONArray("response");
-                    List<YtMYVideo> list = new ArrayList<>();
-                    for (int i = 0; i < jsonArray.length(); i++) {
-                        JSONObject r = jsonArray.getJSONObject(i);
-                        list.add(new YtMYVideo(r.getString("id"), r.getString("video_title"), r.getString("video_id"),
-                                r.getString("play_time"), r.getString("number_of_view"), r.getString("created_date"),
-                                r.getString("uploader_id"), r.getString("video_reward"), r.getString("status"),
-                                r.getString("views")));
-                    }
-                    runOnUiThread(() -> recyclerView.setAdapter(new YtVideoAdapter(activity, list)));
-                } catch (JSONException e) {
-                    Log.e(AppController.TAG, "Error parsing JSON: " + e.getMessage());
-                }
-            }
+            recyclerView.setAdapter(new YtVideoAdapter(activity, list));
         });
     }
 }
