@@ -44,7 +44,8 @@ public class GameFragment extends Fragment {
                         rlist.getString("image"), rlist.getString("game_reward"),
                         rlist.getString("game"), rlist.getString("game_time")));
             }
-            list.setAdapter(all ? new GameAdapterALl(activity, game_modelList) : new GameAdapter(activity, game_modelList));
+            list.setAdapter(all ? new GameAdapterALl(activity, game_modelList)
+                    : new GameAdapter(activity, game_modelList));
         });
     }
 }
