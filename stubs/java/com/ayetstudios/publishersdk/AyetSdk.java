@@ -1,6 +1,7 @@
 // Stand-in for the ayeT-Studios publisher SDK (not served here): its offerwall shows nothing.
 // It is initialised only by init() with an app key and a user id; until then isInitialized()
-// answers false.
+// answers false. It keeps the ad slot showOfferwall() was last given (adSlot()) so a test can
+// check the wall was reached.
 package com.ayetstudios.publishersdk;
 
 import android.app.Application;
@@ -8,6 +9,7 @@ import android.app.Application;
 public final class AyetSdk {
 
     private static boolean initialized;
+    private static String adSlot;
 
     private AyetSdk() {
     }
@@ -22,5 +24,10 @@ public final class AyetSdk {
 
     /** Shows nothing. */
     public static void showOfferwall(Application application, String adSlot) {
+        AyetSdk.adSlot = adSlot;
+    }
+
+    public static String adSlot() {
+        return adSlot;
     }
 }

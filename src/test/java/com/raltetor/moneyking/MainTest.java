@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ayetstudios.publishersdk.AyetSdk;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.raltetor.moneyking.activity.AllGameList;
 import com.raltetor.moneyking.activity.AllQuizList;
@@ -22,6 +23,7 @@ import com.raltetor.moneyking.activity.LuckyWinActivity;
 import com.raltetor.moneyking.activity.LuckyWinActivityTwo;
 import com.raltetor.moneyking.activity.PayPerView;
 import com.raltetor.moneyking.activity.ScratchToWin;
+import com.raltetor.moneyking.activity.SplashActivity;
 import com.raltetor.moneyking.activity.SpinA;
 import com.raltetor.moneyking.activity.TictactoeActivity;
 import com.raltetor.moneyking.activity.VideoWallActivity;
@@ -42,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -161,8 +164,9 @@ public class MainTest extends AppTestCase {
     }
 
     @Test
-    public void offerwallsGoThroughTheirStandIns() {
-        MainActivity main = mainScreen("anna@example.com");
+    public void offerwallsGoThroughTheirStandIns() throws Exception {
+        signIn("anna@example.com");
+        MainActivity main = launch(nextStarted(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         main.findViewById(R.id.Great_Offer_Btn).performClick();
         shadowOf(main.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -172,7 +176,9 @@ public class MainTest extends AppTestCase {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         main.findViewById(R.id.Top_Offer_Btn).performClick();
-        waitForToast("Failed to load offerwall try again later.");
+        shadowOf(main.getMainLooper()).idle();
+        assertEquals("ayet-demo", AyetSdk.adSlot());
+        assertNull(ShadowToast.getLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -165,6 +165,7 @@ public class HomeFragment extends Fragment implements OfferwallListener {
         }
 
 
+        AyetSdk.init((Application) activity.getApplicationContext(), Constant.getString(activity, "user_id"), App_Settings.getString(activity, "ayet_app_keyapp_ayet_adslot"));
         setonClick();
 
         return view;
