@@ -28,11 +28,12 @@ import okhttp3.Response;
 public class AppController extends Application {
     public static final String TAG = "AppController";
     private static final long REFRESH_MILLIS = 5000;
-    /** The user data that startDataRefresh keeps current: points, game counts and their dates. */
-    private static final String[] REFRESHED_KEYS = {"points", "spin_count", "last_date_spin", "video_wall_count",
-            "last_date_video_wall", "scratch_count", "last_date_scratch", "tic_tac_toe_count", "lase_date_tic_tac_toe",
-            "lucky_win_count", "lase_date_lucky_win", "lucky_win_count_two", "lase_date_lucky_win_two",
-            "win_number_count", "lase_date_win_number", "total_refer"};
+    /**
+     * The user data that startDataRefresh keeps current. The game counts and their dates are left
+     * out: the app is their only writer, and a reply asked for before a play reached the backend
+     * would write a spent chance back.
+     */
+    private static final String[] REFRESHED_KEYS = {"points", "total_refer"};
 
     private static AppController instance;
     private static final OkHttpClient client = new OkHttpClient();

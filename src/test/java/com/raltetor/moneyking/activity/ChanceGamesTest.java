@@ -8,6 +8,7 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import com.raltetor.moneyking.AppController;
 import com.raltetor.moneyking.AppTestCase;
 import com.raltetor.moneyking.R;
 import com.raltetor.moneyking.utils.App_Settings;
@@ -140,6 +141,21 @@ public class ChanceGamesTest extends AppTestCase {
         waitForPoints(550);
         waitForCount("win_number_count", "0");
         waitForCount("lucky_win_count", "0");
+        assertEquals(2, backend.data.getJSONArray("earnings").length());
+    }
+
+    @Test
+    public void theDataRefreshGivesNoSpentChanceBack() throws Exception {
+        LuckyWinActivity lucky = open(LuckyWinActivity.class, "lucky_win_count", "2", 0);
+        AppController.startDataRefresh();
+        tap(lucky, 0, 0);
+        waitForCount("lucky_win_count", "0");
+        // The user's data as a refresh read before the plays reached the backend.
+        anna.put("lucky_win_count", "2").put("total_refer", "7");
+        waitFor(() -> Constant.getString(app, "total_refer").equals("7"));
+        tap(lucky, 0);
+        assertEquals("No chances left today", ShadowToast.getTextOfLatestToast());
+        waitForPoints(540);
         assertEquals(2, backend.data.getJSONArray("earnings").length());
     }
 
