@@ -35,7 +35,12 @@ public class SendMessage extends AppCompatActivity {
         findViewById(R.id.sendBtn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                send(message.getText().toString().trim());
+                String text = message.getText().toString().trim();
+                if (text.isEmpty()) {
+                    message.setError(getResources().getString(R.string.type_here));
+                } else {
+                    send(text);
+                }
             }
         });
     }
