@@ -237,6 +237,9 @@ public class Backend {
         if (user("email", p.get("email")) != null) {
             return "Email already registered";
         }
+        if (user("phone", p.get("phone")) != null) {
+            return "Phone already registered";
+        }
         JSONArray users = data.getJSONArray("users");
         JSONObject user = new JSONObject();
         for (String key : new String[]{"email", "password", "username", "name", "user_birth", "phone",

@@ -59,7 +59,10 @@ public class AccountTest extends AppTestCase {
         waitFor(() -> SplashActivity.dialogwindow != null && SplashActivity.dialogwindow.isShowing());
         SplashActivity.dialogwindow.findViewById(R.id.sendMessage).performClick();
         SendMessage send = launch(nextStarted(splash));
-        ((EditText) send.findViewById(R.id.message)).setText("Please unblock me");
+        EditText message = send.findViewById(R.id.message);
+        send.findViewById(R.id.sendBtn).performClick();
+        assertEquals(send.getString(R.string.type_here), message.getError().toString());
+        message.setText("Please unblock me");
         send.findViewById(R.id.sendBtn).performClick();
         waitForToast(send.getString(R.string.request_send_successfully));
         assertEquals("ben@example.com", backend.data.getJSONArray("messages").getJSONObject(0).getString("email"));
@@ -103,6 +106,9 @@ public class AccountTest extends AppTestCase {
     @Test
     public void loginLinksOpenSignupAndReset() {
         Login login = Robolectric.buildActivity(Login.class).setup().get();
+        for (int link : new int[]{R.id.signupBtn, R.id.forgotBtn}) {
+            assertEquals(login.getColor(R.color.button_bg), ((TextView) login.findViewById(link)).getCurrentTextColor());
+        }
         login.findViewById(R.id.signupBtn).performClick();
         assertEquals(Signup.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         login.findViewById(R.id.forgotBtn).performClick();
@@ -120,7 +126,7 @@ public class AccountTest extends AppTestCase {
 
         ((EditText) signup.findViewById(R.id.Surname_type)).setText("Engel");
         ((CountryCodePicker) signup.findViewById(R.id.ccp)).setCountryForPhoneCode(49);
-        ((EditText) signup.findViewById(R.id.type_number)).setText("1709999999");
+        ((EditText) signup.findViewById(R.id.type_number)).setText("1701234569");
         ((RadioButton) signup.findViewById(R.id.gender_female)).setChecked(true);
         ((EditText) signup.findViewById(R.id.type_email)).setText("dora@example.com");
         ((EditText) signup.findViewById(R.id.type_password)).setText("secret2");
@@ -129,7 +135,11 @@ public class AccountTest extends AppTestCase {
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> ((EditText) signup.findViewById(R.id.et_birthID)).length() > 0);
         signup.findViewById(R.id.signUpBtn).performClick();
+        waitForToast("Phone already registered");
+        assertEquals(3, backend.data.getJSONArray("users").length());
 
+        ((EditText) signup.findViewById(R.id.type_number)).setText("1709999999");
+        signup.findViewById(R.id.signUpBtn).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted(signup).getComponent().getClassName());
         assertEquals("dora@example.com", Constant.getString(signup, "email"));
         assertEquals("Dora Engel", Constant.getString(signup, "username"));
