@@ -1,7 +1,8 @@
 // Stand-in for the com.aemerse.iap billing library (not served here). It answers unpaid: a
 // purchase the app starts stays pending and never completes by itself. Only a test's call to
 // IapConnector.markPaid(productId) says it was paid; that delivers the purchase to the listeners
-// of the connector that started it.
+// of the connector that started it. As with a real store, only a product the connector was built
+// with can be bought.
 package com.aemerse.iap;
 
 import android.content.Context;
@@ -21,6 +22,7 @@ public class IapConnector {
     /** Purchases started and not yet paid: product id -> the connector that started it. */
     private static final Map<String, IapConnector> PENDING = new HashMap<>();
 
+    private final List<String> productIds = new ArrayList<>();
     private final List<String> subscriptionIds;
     private final List<PurchaseServiceListener> purchaseListeners = new ArrayList<>();
     private final List<SubscriptionServiceListener> subscriptionListeners = new ArrayList<>();
@@ -28,6 +30,9 @@ public class IapConnector {
     public IapConnector(Context context, List<String> nonConsumableIds, List<String> consumableIds,
                         List<String> subscriptionIds, String key, boolean enableLogging) {
         this.subscriptionIds = new ArrayList<>(subscriptionIds);
+        productIds.addAll(nonConsumableIds);
+        productIds.addAll(consumableIds);
+        productIds.addAll(subscriptionIds);
     }
 
     /** The stand-in has nothing to connect to, so it reports itself connected at once. */
@@ -43,8 +48,14 @@ public class IapConnector {
         subscriptionListeners.add(listener);
     }
 
-    /** Starts a purchase of the product. It stays unpaid until markPaid(productId) is called. */
+    /**
+     * Starts a purchase of the product, which stays unpaid until markPaid(productId) is called. A
+     * product the connector wasn't built with starts nothing.
+     */
     public void purchase(Context context, String productId) {
+        if (!productIds.contains(productId)) {
+            return;
+        }
         synchronized (PENDING) {
             PENDING.put(productId, this);
         }

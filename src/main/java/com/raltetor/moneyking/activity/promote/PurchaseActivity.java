@@ -308,6 +308,14 @@ public class PurchaseActivity extends AppCompatActivity {
                     App_Settings.setString(activity,"google_paly_pr_id3",google_paly_pr_id3);
                     App_Settings.setString(activity,"license_key",license_key);
 
+                    Pointone.setText(coin_store_point1);
+                    purIdAmountoneText.setText(coin_store_dollar1);
+                    poinId.setText(coin_store_point2);
+                    purIdAmountTwoText.setText(coin_store_dollar2);
+                    poinIdTree.setText(coin_store_point3);
+                    purIdAmountTreText.setText(coin_store_dollar3);
+                    SetPrss();
+
 
 
                 } catch (JSONException e) {
