@@ -16,7 +16,6 @@ import com.raltetor.moneyking.R;
 import com.raltetor.moneyking.activity.PayPerView;
 import com.raltetor.moneyking.activity.SplashActivity;
 import com.raltetor.moneyking.activity.WatchEarn;
-import com.raltetor.moneyking.utils.App_Settings;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -108,6 +107,10 @@ public class PromoteTest extends AppTestCase {
         list.setAdapter(null);
         mine.pause().resume();
         assertEquals(1, load(mine.get()).getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 400, 800);
+        TextView status = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_txt);
+        assertEquals("Activity", status.getText().toString());
         assertEquals(2, load(Robolectric.buildActivity(WatchEarn.class).setup().get()).getAdapter().getItemCount());
     }
 
@@ -136,7 +139,14 @@ public class PromoteTest extends AppTestCase {
         PromoteA promote = promote();
         promote.findViewById(R.id.Purchase).performClick();
         PurchaseActivity purchase = launch(nextStarted(promote));
-        waitFor(() -> App_Settings.getString(purchase, "google_paly_pr_id3").equals("coins_12000"));
+        TextView[] packs = {purchase.findViewById(R.id.Pointone), purchase.findViewById(R.id.purIdAmountoneText),
+                purchase.findViewById(R.id.poinId), purchase.findViewById(R.id.purIdAmountTwoText),
+                purchase.findViewById(R.id.poinIdTree), purchase.findViewById(R.id.purIdAmountTreText)};
+        waitFor(() -> packs[5].getText().toString().equals("$9"));
+        String[] shown = {"1000", "$1", "5000", "$4", "12000", "$9"};
+        for (int i = 0; i < packs.length; i++) {
+            assertEquals(shown[i], packs[i].getText().toString());
+        }
         int earnings = backend.data.getJSONArray("earnings").length();
         purchase.findViewById(R.id.oneSection).performClick();
         purchase.findViewById(R.id.TwoSectuoin).performClick();

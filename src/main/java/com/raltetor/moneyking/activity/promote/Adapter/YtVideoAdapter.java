@@ -49,12 +49,12 @@ public class YtVideoAdapter extends RecyclerView.Adapter<YtVideoAdapter.AppViewH
         // "3/20"; the bar gets views times ten, so 3 gives 30.
         holder.Web_View.setText(po+"/"+my_yt_item.getNumber_of_view());int pro = (po*100)/10;
         holder.progress_limit.setProgress(pro);
-        // Here "1" maps to Pending and "0" to Activity, the reverse of MyWebAdapter; an unmatched
-        // status keeps the previous row's text.
+        // As in MyWebAdapter, "1" maps to Activity and "0" to Pending; an unmatched status keeps
+        // the previous row's text.
         if(my_yt_item.getStatus().equals("1")){
-            holder.status_txt.setText("Pending");
-        }else if(my_yt_item.getStatus().equals("0")){
             holder.status_txt.setText("Activity");
+        }else if(my_yt_item.getStatus().equals("0")){
+            holder.status_txt.setText("Pending");
         }else if(my_yt_item.getStatus().equals("2")){
             holder.status_txt.setText("View Completed");
         }
