@@ -1,7 +1,8 @@
 // Stand-in for the app's backend (its server can't be had here): one HTTPS server on this
 // machine that answers every host name the app's URLs use (the hosts file beside this folder
 // points them at 127.0.0.1). State is in memory, seeded from data.json; each endpoint does the
-// real work on it. Run alone with stubs/backend/run; tests start it themselves with fresh state.
+// real work on it. Every picture (a path ending in .png, .jpg or .gif) is answered with the one
+// placeholder image beside data.json. Run alone with stubs/backend/run; tests start it themselves with fresh state.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -37,6 +38,7 @@ import javax.net.ssl.SSLContext;
 public class Backend {
     public static final String KEYSTORE = "target/backend.p12";
     public static final String PASSWORD = "changeit";
+    private static final String IMAGE = "stubs/backend/image.png";
 
     private final HttpsServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
@@ -80,6 +82,10 @@ public class Backend {
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         String path = exchange.getRequestURI().getPath();
+        if (path.matches(".*\\.(png|jpg|gif)")) {
+            send(exchange, 200, Files.readAllBytes(Paths.get(IMAGE)));
+            return;
+        }
         String name = path.substring(path.lastIndexOf('/') + 1).replace(".php", "");
         String reply;
         int status = 200;
@@ -94,7 +100,10 @@ public class Backend {
             status = 404;
             reply = "Not found";
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, reply.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] body) throws IOException {
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -136,7 +138,9 @@ public class MainTest extends AppTestCase {
         RecyclerView pages = (RecyclerView) pager.getChildAt(0);
         pages.measure(0, 0);
         pages.layout(0, 0, 400, 200);
-        pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.constraintLayout).performClick();
+        View banner = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.constraintLayout);
+        waitFor(() -> banner.getBackground() instanceof BitmapDrawable);
+        banner.performClick();
         Intent link = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals("https://app-server.example/spin", link.getDataString());
