@@ -2,7 +2,8 @@
 // machine that answers every host name the app's URLs use (the hosts file beside this folder
 // points them at 127.0.0.1). State is in memory, seeded from data.json; each endpoint does the
 // real work on it. Every picture (a path ending in .png, .jpg or .gif) is answered with the one
-// placeholder image beside data.json. Run alone with stubs/backend/run; tests start it themselves with fresh state.
+// placeholder image beside data.json. Run alone with stubs/backend/run; tests start it themselves
+// with fresh state.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
