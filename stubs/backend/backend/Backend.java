@@ -10,6 +10,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
+import com.google.firebase.auth.FirebaseAuth;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -152,8 +154,9 @@ public class Backend {
             case "reset_pass_api":
                 return user("phone", p.get("number")) == null ? "Error!" : "user successful!";
             case "reset_pass_api_change":
+                // Only the number that the sign-in behind the ID token verified
                 user = user("phone", p.get("number"));
-                if (user == null) {
+                if (user == null || !p.get("number").equals(FirebaseAuth.verifiedPhoneNumber(p.get("token")))) {
                     return "Error!";
                 }
                 user.put("password", p.get("password"));

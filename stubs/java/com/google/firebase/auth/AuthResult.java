@@ -1,9 +1,16 @@
-// Stand-in for Firebase Auth's sign-in result (Firebase Auth is not served here). The app only
-// checks whether the sign-in task succeeded, so the result carries nothing.
+// Stand-in for Firebase Auth's sign-in result (Firebase Auth is not served here): the user the
+// sign-in signed in.
 package com.google.firebase.auth;
 
 public final class AuthResult {
 
-    AuthResult() {
+    private final FirebaseUser user;
+
+    AuthResult(FirebaseUser user) {
+        this.user = user;
+    }
+
+    public FirebaseUser getUser() {
+        return user;
     }
 }

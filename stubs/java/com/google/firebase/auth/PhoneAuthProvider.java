@@ -1,7 +1,7 @@
 // Stand-in for Firebase Auth's phone provider (Firebase Auth is not served here). "Sending" a
-// code makes a random six-digit code, keeps it under a new verification id and reports the id
-// through onCodeSent; no SMS goes anywhere. A test reads the code with lastSentCode().
-// Credentials are checked against the kept codes by FirebaseAuth.signInWithCredential.
+// code makes a random six-digit code, keeps it and the phone number under a new verification id
+// and reports the id through onCodeSent; no SMS goes anywhere. A test reads the code with
+// lastSentCode(). Credentials are checked against the kept codes by FirebaseAuth.signInWithCredential.
 package com.google.firebase.auth;
 
 import android.app.Activity;
@@ -35,6 +35,8 @@ public final class PhoneAuthProvider {
 
     /** Verification id -> the code sent under it. */
     private static final Map<String, String> SENT_CODES = new HashMap<>();
+    /** Verification id -> the phone number the code was sent to. */
+    private static final Map<String, String> PHONES = new HashMap<>();
     private static String lastSentCode;
 
     private PhoneAuthProvider() {
@@ -59,6 +61,7 @@ public final class PhoneAuthProvider {
         String code = String.format(Locale.US, "%06d", RANDOM.nextInt(1000000));
         synchronized (SENT_CODES) {
             SENT_CODES.put(verificationId, code);
+            PHONES.put(verificationId, phoneNumber);
             lastSentCode = code;
         }
         activity.runOnUiThread(new Runnable() {
@@ -85,6 +88,13 @@ public final class PhoneAuthProvider {
         synchronized (SENT_CODES) {
             String sent = verificationId == null ? null : SENT_CODES.get(verificationId);
             return sent != null && sent.equals(code);
+        }
+    }
+
+    /** The phone number the code under verificationId was sent to. */
+    static String phoneNumber(String verificationId) {
+        synchronized (SENT_CODES) {
+            return PHONES.get(verificationId);
         }
     }
 }

@@ -27,11 +27,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.GetTokenResult;
 import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.hbb20.CountryCodePicker;
@@ -68,6 +70,8 @@ public class ResetPasActivity extends AppCompatActivity {
     private int hidep = R.drawable.ic_not_see;
     public String userNumber;
     String uNumberApp;
+    // The ID token of the phone sign-in, the backend's proof that the number was verified
+    String idToken = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -279,6 +283,12 @@ public class ResetPasActivity extends AppCompatActivity {
 
                         if (task.isSuccessful()) {
 
+                            task.getResult().getUser().getIdToken(false).addOnSuccessListener(new OnSuccessListener<GetTokenResult>() {
+                                @Override
+                                public void onSuccess(GetTokenResult result) {
+                                    idToken = result.getToken();
+                                }
+                            });
                             Toast.makeText(ResetPasActivity.this, "Account verified successfully!", Toast.LENGTH_SHORT).show();
 
                               verify_code.setText("");
@@ -358,6 +368,7 @@ public class ResetPasActivity extends AppCompatActivity {
         RequestBody requestBody = new FormBody.Builder()
                 .add("number", uNumberApp)
                 .add("password", password)
+                .add("token", idToken)
                 .add("method","passUpdate")
                 .build();
 
