@@ -73,6 +73,9 @@ public final class PhoneAuthProvider {
     }
 
     public static PhoneAuthCredential getCredential(String verificationId, String code) {
+        if (verificationId == null || verificationId.isEmpty()) {
+            throw new IllegalArgumentException("A credential needs the verification id of a sent code.");
+        }
         return new PhoneAuthCredential(verificationId, code);
     }
 

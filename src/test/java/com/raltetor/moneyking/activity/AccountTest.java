@@ -183,5 +183,9 @@ public class AccountTest extends AppTestCase {
         reset.findViewById(R.id.CheckBtn).performClick();
         waitForToast("Type registered Number.");
         assertFalse(((TextView) reset.findViewById(R.id.titleID)).isShown());
+
+        ((EditText) reset.findViewById(R.id.verify_code)).setText("123456");
+        reset.findViewById(R.id.subMit).performClick();
+        waitForToast("Code is not valid!");
     }
 }

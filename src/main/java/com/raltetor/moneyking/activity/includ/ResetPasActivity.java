@@ -142,6 +142,8 @@ public class ResetPasActivity extends AppCompatActivity {
                         Toast.makeText(getApplicationContext(), "Blank Field can not be processed", Toast.LENGTH_LONG).show();
                     } else if (verify_code.getText().toString().length() != 6) {
                         Toast.makeText(getApplicationContext(), "Invalid OTP", Toast.LENGTH_LONG).show();
+                    } else if (otpid == null) {
+                        Toast.makeText(getApplicationContext(), "Code is not valid!", Toast.LENGTH_LONG).show();
                     } else {
 
                         PhoneAuthCredential credential = PhoneAuthProvider.getCredential(otpid, verify_code.getText().toString());
