@@ -138,7 +138,7 @@ public class Backend {
                 return data.getJSONObject("coin_store").toString();
             case "get_user_data":
                 user = user("email", p.get("email"));
-                return user == null ? "[]" : user.toString();
+                return user == null ? "[]" : new JSONObject(user.toString()).put("password", null).toString();
             case "signup":
                 return signup(p);
             case "login":

@@ -49,6 +49,7 @@ public class AccountTest extends AppTestCase {
         MainActivity main = launch(next);
         assertEquals("Anna Berg", Constant.getString(main, "username"));
         assertEquals("500", Constant.getString(main, "points"));
+        assertEquals("", Constant.getString(main, "password"));
         assertEquals("3", App_Settings.getString(main, "spin_ava_ch"));
     }
 
@@ -145,6 +146,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("Dora Engel", Constant.getString(signup, "username"));
         assertEquals("0", Constant.getString(signup, "points"));
         assertEquals("0", Constant.getString(signup, "spin_count"));
+        assertEquals("", Constant.getString(signup, "password"));
         assertEquals("+491709999999", backend.user("email", "dora@example.com").getString("phone"));
         assertEquals("550", backend.user("refer", "anna01").getString("points"));
         assertEquals("1", backend.user("refer", "anna01").getString("total_refer"));

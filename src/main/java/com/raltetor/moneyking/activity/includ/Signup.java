@@ -425,7 +425,6 @@ public class Signup extends AppCompatActivity{
                     String phone = result.getString("phone");
                     String image = result.getString("image");
                     String username = result.getString("username");
-                    String password = result.getString("password");
                     String refer = result.getString("refer");
                     String email = result.getString("email");
                     String device = result.getString("device_id");
@@ -460,7 +459,6 @@ public class Signup extends AppCompatActivity{
                     Constant.setString(activity,"phone", phone);
                     Constant.setString(activity,"image", image);
                     Constant.setString(activity,"name", username);
-                    Constant.setString(activity,"password", password);
                     Constant.setString(activity,"refer", refer);
                     Constant.setString(activity,"email", email);
                     Constant.setString(activity,"device", device);
