@@ -569,9 +569,9 @@ public class SplashActivity extends AppCompatActivity {
 
                     if (status.equals("active")) {
                         Intent i = new Intent(activity, MainActivity.class);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
 
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         finish();
                     } else {
                         blockOp();
@@ -579,12 +579,16 @@ public class SplashActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     Log.e(TAG, "Error parsing JSON: " + e.getMessage());
+                    Intent i = new Intent(activity, Login.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(i);
+                    finish();
                 }
             } else {
                 Intent i = new Intent(activity, Login.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
 
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 finish();
             }
         }
@@ -632,6 +636,15 @@ public class SplashActivity extends AppCompatActivity {
         dialogwindow.show();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialogwindow != null) {
+            dialogwindow.dismiss();
+            dialogwindow = null;
+        }
     }
 
 

@@ -37,7 +37,10 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void startWithNoStoredUserOpensLogin() {
+    public void startWithNoStoredUserOrUnreadableDataOpensLogin() {
+        assertEquals(Login.class.getName(), startApp().getComponent().getClassName());
+        signIn("anna@example.com");
+        backend.user("email", "anna@example.com").remove("total_refer");
         assertEquals(Login.class.getName(), startApp().getComponent().getClassName());
     }
 
