@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1-5: start, blocked account, log in, sign up, reset password. */
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +124,12 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void signUpChecksTheFormThenLandsOnMainAndPaysTheReferrer() throws Exception {
+        // Below Android 10, without the phone state permission
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(signup).getNextStartedActivity().getAction());
         ((android.widget.CheckBox) signup.findViewById(R.id.my_checkbox)).setChecked(true);
         ((EditText) signup.findViewById(R.id.first_name_type)).setText("Dora");
         signup.findViewById(R.id.signUpBtn).performClick();

@@ -292,6 +292,9 @@ public class Signup extends AppCompatActivity{
                 }
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, PERMISSION_REQUEST_PHONE_STATE);
+                androidId = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
+                if (androidId==null)
+                    androidId=" ";
             }
 
         }
@@ -327,6 +330,7 @@ public class Signup extends AppCompatActivity{
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dialog.dismiss();
                         Toast.makeText(Signup.this, "Registration failed", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -496,10 +500,12 @@ public class Signup extends AppCompatActivity{
 
                 } catch (JSONException e) {
                     Log.e(TAG, "Error parsing JSON: " + e.getMessage());
+                    dialog.dismiss();
                 }
             } else {
                 // User not found
                 Log.d(TAG, "User not found.");
+                dialog.dismiss();
             }
         }
     }
