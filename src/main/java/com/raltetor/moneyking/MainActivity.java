@@ -50,6 +50,7 @@ public class MainActivity extends AppCompatActivity {
     private TextView user_points_text_view;
 
     private CircleImageView userProfile;
+    private Handler handler;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -119,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
         // This runs after the views are bound in onCreate, because it writes to UserName and
         // userProfile.
         setData();
-        Handler handler = new Handler();
+        handler = new Handler();
         // Reloads the user's points every two seconds
         Runnable refreshRunnable = new Runnable() {
             @Override
@@ -130,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 user_points_text_view.setText("0");
                 AppController.user_main_points(user_points_text_view);
                 // The runnable posts itself again, so after the first handler.post the points
-                // reload every 2000 ms for as long as it keeps running. The Handler is created in
+                // reload every 2000 ms until onDestroy removes it. The Handler is created in
                 // onCreate, so each run happens on the main thread and may touch the view.
                 handler.postDelayed(this, 2000);
             }
@@ -149,6 +150,12 @@ public class MainActivity extends AppCompatActivity {
         GET_ADS_ID_SETTINGS getDataTask_Ads_Id = new GET_ADS_ID_SETTINGS();
         getDataTask_Ads_Id.execute(new String[]{ Constant.getString(activity, "email") });
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * Fills the header from stored values. The image name is appended to the images path, and the
      * placeholder stays in place until the load succeeds, including when no image is stored.

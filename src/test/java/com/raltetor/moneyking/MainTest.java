@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,10 +46,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
@@ -70,6 +73,20 @@ public class MainTest extends AppTestCase {
         waitFor(() -> points.getText().toString().equals("525"));
         assertEquals("Quiz Earn", backend.data.getJSONArray("earnings").getJSONObject(0).getString("type_earn"));
         waitFor(() -> Constant.getString(main, "points").equals("525"));
+    }
+
+    @Test
+    public void pointsLabelStopsRefreshingOnceTheScreenIsDestroyed() {
+        signIn("anna@example.com");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView points = controller.get().findViewById(R.id.user_points_text_view);
+        waitFor(() -> points.getText().toString().equals("500"));
+        controller.pause().stop().destroy();
+        backend.stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        points.setText("gone");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("gone", points.getText().toString());
     }
 
     private static String countKey(String game) {
