@@ -504,7 +504,6 @@ public class SplashActivity extends AppCompatActivity {
                     String phone = result.getString("phone");
                     String image = result.getString("image");
                     String username = result.getString("username");
-                    String password = result.getString("password");
                     String refer = result.getString("refer");
                     String email = result.getString("email");
                     String device = result.getString("device_id");
@@ -540,7 +539,6 @@ public class SplashActivity extends AppCompatActivity {
                     Constant.setString(activity, "phone", phone);
                     Constant.setString(activity, "image", image);
                     Constant.setString(activity, "name", username);
-                    Constant.setString(activity, "password", password);
                     Constant.setString(activity, "refer", refer);
                     Constant.setString(activity, "email", email);
                     Constant.setString(activity, "device", device);
@@ -571,9 +569,9 @@ public class SplashActivity extends AppCompatActivity {
 
                     if (status.equals("active")) {
                         Intent i = new Intent(activity, MainActivity.class);
+                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(i);
 
-                        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         finish();
                     } else {
                         blockOp();
@@ -581,12 +579,16 @@ public class SplashActivity extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     Log.e(TAG, "Error parsing JSON: " + e.getMessage());
+                    Intent i = new Intent(activity, Login.class);
+                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(i);
+                    finish();
                 }
             } else {
                 Intent i = new Intent(activity, Login.class);
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
 
-                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                 finish();
             }
         }
@@ -634,6 +636,15 @@ public class SplashActivity extends AppCompatActivity {
         dialogwindow.show();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialogwindow != null) {
+            dialogwindow.dismiss();
+            dialogwindow = null;
+        }
     }
 
 

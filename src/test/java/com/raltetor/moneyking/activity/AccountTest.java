@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1-5: start, blocked account, log in, sign up, reset password. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +40,10 @@ public class AccountTest extends AppTestCase {
     }
 
     @Test
-    public void startWithNoStoredUserOpensLogin() {
+    public void startWithNoStoredUserOrUnreadableDataOpensLogin() {
+        assertEquals(Login.class.getName(), startApp().getComponent().getClassName());
+        signIn("anna@example.com");
+        backend.user("email", "anna@example.com").remove("total_refer");
         assertEquals(Login.class.getName(), startApp().getComponent().getClassName());
     }
 
@@ -49,6 +55,7 @@ public class AccountTest extends AppTestCase {
         MainActivity main = launch(next);
         assertEquals("Anna Berg", Constant.getString(main, "username"));
         assertEquals("500", Constant.getString(main, "points"));
+        assertEquals("", Constant.getString(main, "password"));
         assertEquals("3", App_Settings.getString(main, "spin_ava_ch"));
     }
 
@@ -117,7 +124,12 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void signUpChecksTheFormThenLandsOnMainAndPaysTheReferrer() throws Exception {
+        // Below Android 10, without the phone state permission
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.P);
         Signup signup = Robolectric.buildActivity(Signup.class).setup().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(signup).getNextStartedActivity().getAction());
         ((android.widget.CheckBox) signup.findViewById(R.id.my_checkbox)).setChecked(true);
         ((EditText) signup.findViewById(R.id.first_name_type)).setText("Dora");
         signup.findViewById(R.id.signUpBtn).performClick();
@@ -145,6 +157,7 @@ public class AccountTest extends AppTestCase {
         assertEquals("Dora Engel", Constant.getString(signup, "username"));
         assertEquals("0", Constant.getString(signup, "points"));
         assertEquals("0", Constant.getString(signup, "spin_count"));
+        assertEquals("", Constant.getString(signup, "password"));
         assertEquals("+491709999999", backend.user("email", "dora@example.com").getString("phone"));
         assertEquals("550", backend.user("refer", "anna01").getString("points"));
         assertEquals("1", backend.user("refer", "anna01").getString("total_refer"));
@@ -183,5 +196,9 @@ public class AccountTest extends AppTestCase {
         reset.findViewById(R.id.CheckBtn).performClick();
         waitForToast("Type registered Number.");
         assertFalse(((TextView) reset.findViewById(R.id.titleID)).isShown());
+
+        ((EditText) reset.findViewById(R.id.verify_code)).setText("123456");
+        reset.findViewById(R.id.subMit).performClick();
+        waitForToast("Code is not valid!");
     }
 }
