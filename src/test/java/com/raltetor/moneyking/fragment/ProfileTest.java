@@ -1,11 +1,16 @@
 package com.raltetor.moneyking.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -32,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 19-21 and 24: the profile tab, leaderboard, gold membership and the histories. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +157,29 @@ public class ProfileTest extends AppTestCase {
         assertEquals("PayPal", text(history, 0, R.id.title_Payment));
         assertEquals(request.getString("created_date") + "  / Gold", text(history, 0, R.id.date_re));
         assertEquals("Pending", text(history, 0, R.id.statusOption));
+    }
+
+    /** Offline, an error text for a reply, or a stopped server: GoldA says so and its loading dialog is gone. */
+    @Test
+    public void goldSaysWhenThePaymentListCannotBeHadAndLeavesNoLoadingDialog() throws Exception {
+        MainActivity main = profile("cara@example.com");
+        ConnectivityManager network = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        open(main, R.id.goldBtn);
+        assertEquals("Network Not Available", ShadowToast.getTextOfLatestToast());
+        Dialog latest = ShadowDialog.getLatestDialog();
+        assertFalse(latest != null && latest.isShowing());
+
+        shadowOf(network).setActiveNetworkInfo(connected);
+        backend.data.getJSONArray("membership_payments").put("not a row");
+        open(main, R.id.goldBtn);
+        waitForToast("Response not successful");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        backend.stop();
+        open(main, R.id.goldBtn);
+        waitForToast("Request failed");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

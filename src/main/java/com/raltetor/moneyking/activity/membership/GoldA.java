@@ -98,14 +98,15 @@ public class GoldA extends AppCompatActivity {
 
         ConnectivityManager ConnectionManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
-        // The payment list is requested only when there is an active, connected network. The
-        // loading dialog below is shown in either case.
+        // The payment list is requested only when there is an active, connected network. Without
+        // one the screen only says so, and the loading dialog below is not shown.
         if (networkInfo != null && networkInfo.isConnected()) {
 
             LoadData();
 
         }else {
             Toast.makeText(activity, "Network Not Available",  Toast.LENGTH_LONG).show();
+            return;
         }
 
         // The dialog is created after LoadData() is queued, but the OkHttp callbacks reach it only
@@ -139,13 +140,13 @@ public class GoldA extends AppCompatActivity {
                     public void onFailure(Call call, IOException e) {
                         // Handle failure
                         e.printStackTrace();
-                        // OkHttp delivers callbacks on a background thread, so the Toast is posted
-                        // to the UI thread. On this failure path the loading dialog is not
-                        // dismissed.
+                        // OkHttp delivers callbacks on a background thread, so the dismissal and
+                        // the Toast are posted to the UI thread.
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // Handle failure on the UI thread
+                                dialog.dismiss();
                                 Toast.makeText(activity, "Request failed", Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -201,17 +202,26 @@ public class GoldA extends AppCompatActivity {
                                 });
 
                             } catch (JSONException e) {
-                                // On a parse error nothing is posted to the UI thread, so the
-                                // loading dialog stays visible.
+                                // A body that is not the expected JSON closes the loading dialog
+                                // and says so, as a non-successful response does.
                                 e.printStackTrace();
 
                                 Log.e(AppController.TAG, "Error parsing JSON Ads: " + e.getMessage());
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        dialog.dismiss();
+                                        Toast.makeText(activity, "Response not successful", Toast.LENGTH_SHORT).show();
+                                    }
+                                });
                             }
                         } else {
+                            response.close();
 
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    dialog.dismiss();
                                     Toast.makeText(activity, "Response not successful", Toast.LENGTH_SHORT).show();
                                 }
                             });
