@@ -199,6 +199,7 @@ public class CreateActivityWeb extends AppCompatActivity {
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        dialog.dismiss();
                                                         Toast.makeText(CreateActivityWeb.this, "failed", Toast.LENGTH_SHORT).show();
                                                     }
                                                 });

@@ -193,6 +193,7 @@ public class CreateYtCamp extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        dialog.dismiss();
                         Toast.makeText(CreateYtCamp.this, "Failed to upload video.", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -210,9 +211,9 @@ public class CreateYtCamp extends AppCompatActivity {
                         Log.d("ContentValues", "Response Data: " + responseData);
                         Toast.makeText(activity, responseData, Toast.LENGTH_SHORT).show();
 
+                        dialog.dismiss();
                         if (responseData.equals("Success")){
 
-                            dialog.dismiss();
                             finish();
                         }
 

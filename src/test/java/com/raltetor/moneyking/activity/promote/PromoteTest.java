@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 22-23: promote campaigns and buy coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,10 +97,17 @@ public class PromoteTest extends AppTestCase {
         CreateYtCamp create = launch(nextStarted(mine.get()));
         fill(create, "My video", "abc123");
         TextView point = create.findViewById(R.id.Point);
+        JSONObject anna = backend.user("email", "anna@example.com");
+        waitFor(() -> point.getText().toString().equals("500"));
+        anna.put("points", "99");
+        create.findViewById(R.id.Request).performClick();
+        waitForToast("Not enough coins");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        anna.put("points", "500");
         waitFor(() -> point.getText().toString().equals("500"));
         create.findViewById(R.id.Request).performClick();
         waitForToast("Success");
-        assertEquals("400", backend.user("email", "anna@example.com").getString("points"));
+        assertEquals("400", anna.getString("points"));
         JSONObject stored = backend.data.getJSONArray("video_campaigns").getJSONObject(1);
         assertEquals("abc123", stored.getString("video_id"));
         assertEquals("20", stored.getString("play_time"));
@@ -126,6 +135,26 @@ public class PromoteTest extends AppTestCase {
             assertEquals(create.getString(errors[i]), String.valueOf(field.getError()));
             field.setText(values[i]);
         }
+    }
+
+    /** A failed upload closes the loading dialog. */
+    @Test
+    public void failedUploadLeavesNoLoadingDialog() throws Exception {
+        promote();
+        ActivityController<?>[] screens = {Robolectric.buildActivity(CreateActivityWeb.class).setup(),
+                Robolectric.buildActivity(CreateYtCamp.class).setup()};
+        Dialog[] loading = new Dialog[2];
+        for (ActivityController<?> screen : screens) {
+            fill((Activity) screen.get(), "Mine", "abc123");
+            TextView point = ((Activity) screen.get()).findViewById(R.id.Point);
+            waitFor(() -> point.getText().toString().equals("500"));
+        }
+        backend.stop();
+        for (int i = 0; i < 2; i++) {
+            ((Activity) screens[i].get()).findViewById(R.id.Request).performClick();
+            loading[i] = ShadowDialog.getLatestDialog();
+        }
+        waitFor(() -> !loading[0].isShowing() && !loading[1].isShowing());
     }
 
     private static RecyclerView load(Activity activity) {
