@@ -51,6 +51,7 @@ public class CreateActivityWeb extends AppCompatActivity {
     private int result, resultPoint;
     private String somepp;
     private Activity activity;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -245,7 +246,8 @@ public class CreateActivityWeb extends AppCompatActivity {
 
     private void setPointsText() {
 
-        final Handler handler = new Handler();
+        // One refresh loop at a time: a call replaces the loop already running
+        handler.removeCallbacksAndMessages(null);
         final Runnable refreshRunnable = new Runnable() {
             @Override
             public void run() {
@@ -267,6 +269,13 @@ public class CreateActivityWeb extends AppCompatActivity {
         setPointsText();
 
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // The refresh stops while the screen is away; onResume starts it again
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
 

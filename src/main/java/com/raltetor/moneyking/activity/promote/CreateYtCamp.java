@@ -48,6 +48,7 @@ public class CreateYtCamp extends AppCompatActivity {
     private int result;
     private int resultPoint;
     private String somepp;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,8 +235,8 @@ public class CreateYtCamp extends AppCompatActivity {
     private void setPointsText() {
         // set the delay time in milliseconds
         final int delayTimeMillis = 2000;
-        // create a handler object
-        final Handler handler = new Handler();
+        // one refresh loop at a time: a call replaces the loop already running
+        handler.removeCallbacksAndMessages(null);
         // create a runnable object to refresh the points text
         final Runnable refreshRunnable = new Runnable() {
             @Override
@@ -254,5 +255,12 @@ public class CreateYtCamp extends AppCompatActivity {
     protected void onResume() {
         setPointsText();
         super.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        // the refresh stops while the screen is away; onResume starts it again
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 }

@@ -3,6 +3,7 @@ package com.raltetor.moneyking.activity.promote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Jobs 22-23: promote campaigns and buy coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,9 +140,9 @@ public class PromoteTest extends AppTestCase {
         }
     }
 
-    /** A failed upload closes the loading dialog. */
+    /** A failed upload closes the loading dialog; the points refresh stops while the screen is paused and starts again on resume. */
     @Test
-    public void failedUploadLeavesNoLoadingDialog() throws Exception {
+    public void failedUploadLeavesNoLoadingDialogAndPausedScreenStopsRefreshing() throws Exception {
         promote();
         ActivityController<?>[] screens = {Robolectric.buildActivity(CreateActivityWeb.class).setup(),
                 Robolectric.buildActivity(CreateYtCamp.class).setup()};
@@ -155,6 +158,15 @@ public class PromoteTest extends AppTestCase {
             loading[i] = ShadowDialog.getLatestDialog();
         }
         waitFor(() -> !loading[0].isShowing() && !loading[1].isShowing());
+
+        for (ActivityController<?> screen : screens) {
+            TextView point = ((Activity) screen.pause().get()).findViewById(R.id.Point);
+            point.setText("paused");
+            shadowOf(point.getContext().getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals("paused", point.getText().toString());
+            screen.resume();
+            waitFor(() -> point.getText().toString().equals("0"));
+        }
     }
 
     private static RecyclerView load(Activity activity) {
