@@ -243,6 +243,12 @@ public class PurchaseActivity extends AppCompatActivity {
         }, 0, 5000);
     }
 
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
+    }
+
 
 
 
