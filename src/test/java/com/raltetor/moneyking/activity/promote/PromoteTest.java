@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,6 +79,7 @@ public class PromoteTest extends AppTestCase {
         assertEquals("20", stored.getString("web_waitingt"));
         assertEquals("2", stored.getString("web_reward"));
 
+        stored.put("views", "5");
         list.setAdapter(null);
         mine.pause().resume();
         load(mine.get());
@@ -85,7 +87,8 @@ public class PromoteTest extends AppTestCase {
         list.measure(0, 0);
         list.layout(0, 0, 400, 800);
         TextView shown = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Web_View);
-        assertEquals("0/50", shown.getText().toString());
+        assertEquals("5/50", shown.getText().toString());
+        assertBar(list, 50, 5);
         assertEquals(2, load(Robolectric.buildActivity(PayPerView.class).setup().get()).getAdapter().getItemCount());
     }
 
@@ -116,6 +119,7 @@ public class PromoteTest extends AppTestCase {
         assertEquals("20", stored.getString("play_time"));
         assertEquals("2", stored.getString("video_reward"));
 
+        stored.put("views", "5");
         list.setAdapter(null);
         mine.pause().resume();
         assertEquals(1, load(mine.get()).getAdapter().getItemCount());
@@ -123,6 +127,7 @@ public class PromoteTest extends AppTestCase {
         list.layout(0, 0, 400, 800);
         TextView status = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_txt);
         assertEquals("Activity", status.getText().toString());
+        assertBar(list, 50, 5);
         assertEquals(2, load(Robolectric.buildActivity(WatchEarn.class).setup().get()).getAdapter().getItemCount());
     }
 
@@ -138,6 +143,13 @@ public class PromoteTest extends AppTestCase {
             assertEquals(create.getString(errors[i]), String.valueOf(field.getError()));
             field.setText(values[i]);
         }
+    }
+
+    /** The first row's bar runs to the campaign's requested views and stands at its views so far. */
+    private static void assertBar(RecyclerView list, int max, int progress) {
+        ProgressBar bar = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progress_limit);
+        assertEquals(max, bar.getMax());
+        assertEquals(progress, bar.getProgress());
     }
 
     /** A failed upload closes the loading dialog; the points refresh stops while the screen is paused and starts again on resume. */

@@ -44,10 +44,9 @@ public class MyWebAdapter extends RecyclerView.Adapter<MyWebAdapter.AppViewHolde
         // and the bind fails.
         int po = Integer.parseInt(my_yt_item.getViews());
         holder.Web_View.setText(po+"/"+my_yt_item.getNumber_of_view());
-        // The bar value is views times ten, so 5 views gives 50 and 10 views fills a 0..100 bar;
-        // number_of_view is not used here.
-        int pro = (po*100)/10;
-        holder.progress_limit.setProgress(pro);
+        // The bar runs from 0 to the requested number_of_view and shows the views so far.
+        holder.progress_limit.setMax(Integer.parseInt(my_yt_item.getNumber_of_view()));
+        holder.progress_limit.setProgress(po);
         // Status "0" shows Pending, "1" Activity, "2" View Completed; any other value leaves the
         // text from the last item bound to this recycled holder.
         if(my_yt_item.getStatus().equals("0")){
