@@ -3,9 +3,12 @@ package com.raltetor.moneyking.activity.promote;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** Jobs 22-23: promote campaigns and buy coins. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +79,7 @@ public class PromoteTest extends AppTestCase {
         assertEquals("20", stored.getString("web_waitingt"));
         assertEquals("2", stored.getString("web_reward"));
 
+        stored.put("views", "5");
         list.setAdapter(null);
         mine.pause().resume();
         load(mine.get());
@@ -80,7 +87,8 @@ public class PromoteTest extends AppTestCase {
         list.measure(0, 0);
         list.layout(0, 0, 400, 800);
         TextView shown = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.Web_View);
-        assertEquals("0/50", shown.getText().toString());
+        assertEquals("5/50", shown.getText().toString());
+        assertBar(list, 50, 5);
         assertEquals(2, load(Robolectric.buildActivity(PayPerView.class).setup().get()).getAdapter().getItemCount());
     }
 
@@ -95,15 +103,23 @@ public class PromoteTest extends AppTestCase {
         CreateYtCamp create = launch(nextStarted(mine.get()));
         fill(create, "My video", "abc123");
         TextView point = create.findViewById(R.id.Point);
+        JSONObject anna = backend.user("email", "anna@example.com");
+        waitFor(() -> point.getText().toString().equals("500"));
+        anna.put("points", "99");
+        create.findViewById(R.id.Request).performClick();
+        waitForToast("Not enough coins");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        anna.put("points", "500");
         waitFor(() -> point.getText().toString().equals("500"));
         create.findViewById(R.id.Request).performClick();
         waitForToast("Success");
-        assertEquals("400", backend.user("email", "anna@example.com").getString("points"));
+        assertEquals("400", anna.getString("points"));
         JSONObject stored = backend.data.getJSONArray("video_campaigns").getJSONObject(1);
         assertEquals("abc123", stored.getString("video_id"));
         assertEquals("20", stored.getString("play_time"));
         assertEquals("2", stored.getString("video_reward"));
 
+        stored.put("views", "5");
         list.setAdapter(null);
         mine.pause().resume();
         assertEquals(1, load(mine.get()).getAdapter().getItemCount());
@@ -111,6 +127,7 @@ public class PromoteTest extends AppTestCase {
         list.layout(0, 0, 400, 800);
         TextView status = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.status_txt);
         assertEquals("Activity", status.getText().toString());
+        assertBar(list, 50, 5);
         assertEquals(2, load(Robolectric.buildActivity(WatchEarn.class).setup().get()).getAdapter().getItemCount());
     }
 
@@ -125,6 +142,42 @@ public class PromoteTest extends AppTestCase {
             EditText field = create.findViewById(fields[i]);
             assertEquals(create.getString(errors[i]), String.valueOf(field.getError()));
             field.setText(values[i]);
+        }
+    }
+
+    /** The first row's bar runs to the campaign's requested views and stands at its views so far. */
+    private static void assertBar(RecyclerView list, int max, int progress) {
+        ProgressBar bar = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.progress_limit);
+        assertEquals(max, bar.getMax());
+        assertEquals(progress, bar.getProgress());
+    }
+
+    /** A failed upload closes the loading dialog; the points refresh stops while the screen is paused and starts again on resume. */
+    @Test
+    public void failedUploadLeavesNoLoadingDialogAndPausedScreenStopsRefreshing() throws Exception {
+        promote();
+        ActivityController<?>[] screens = {Robolectric.buildActivity(CreateActivityWeb.class).setup(),
+                Robolectric.buildActivity(CreateYtCamp.class).setup()};
+        Dialog[] loading = new Dialog[2];
+        for (ActivityController<?> screen : screens) {
+            fill((Activity) screen.get(), "Mine", "abc123");
+            TextView point = ((Activity) screen.get()).findViewById(R.id.Point);
+            waitFor(() -> point.getText().toString().equals("500"));
+        }
+        backend.stop();
+        for (int i = 0; i < 2; i++) {
+            ((Activity) screens[i].get()).findViewById(R.id.Request).performClick();
+            loading[i] = ShadowDialog.getLatestDialog();
+        }
+        waitFor(() -> !loading[0].isShowing() && !loading[1].isShowing());
+
+        for (ActivityController<?> screen : screens) {
+            TextView point = ((Activity) screen.pause().get()).findViewById(R.id.Point);
+            point.setText("paused");
+            shadowOf(point.getContext().getMainLooper()).idleFor(Duration.ofSeconds(5));
+            assertEquals("paused", point.getText().toString());
+            screen.resume();
+            waitFor(() -> point.getText().toString().equals("0"));
         }
     }
 
