@@ -133,8 +133,8 @@ public class HomeFragment extends Fragment implements OfferwallListener {
 
 
 
-        // The loading dialog is shown before the banner request starts. It is dismissed only in
-        // the UI runnable after a successful parse.
+        // The loading dialog is shown before the banner request starts. It is dismissed in the
+        // UI runnable after a successful parse, on a failed request, or when there is no network.
         dialog=new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_loading);
@@ -155,12 +155,13 @@ public class HomeFragment extends Fragment implements OfferwallListener {
         NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
 
         // The banner request is sent only when an active, connected network is reported. Otherwise
-        // the user only sees the toast.
+        // the loading dialog is closed and the user sees the toast.
         if (networkInfo != null && networkInfo.isConnected()) {
             // Network is available, proceed with getBannerData()
             getBannerData();
         } else {
             // Display a message to the user (e.g., a Toast)
+            dialog.dismiss();
             Toast.makeText(activity, "Network Not Available", Toast.LENGTH_LONG).show();
         }
 
@@ -173,7 +174,8 @@ public class HomeFragment extends Fragment implements OfferwallListener {
 
     /**
      * This posts a form request for the home banners and fills the slider from the "response"
-     * array of the reply. Failures are only printed, so the slider stays empty.
+     * array of the reply. A failed request closes the loading dialog and shows the network toast;
+     * the slider stays empty.
      */
     private void getBannerData() {
 
@@ -255,6 +257,16 @@ public class HomeFragment extends Fragment implements OfferwallListener {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                ((Activity) activity).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        dialog.dismiss();
+                        Toast.makeText(activity, "Network Not Available", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
     }
