@@ -179,6 +179,24 @@ public class MainTest extends AppTestCase {
     }
 
     @Test
+    public void leavingHomeBeforeItsBannersArriveDoesNotCrash() {
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        signIn("anna@example.com");
+        // The stand-in answers under its own lock: holding it keeps the banners back until the tab is left.
+        synchronized (backend) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((BottomNavigationView) main.findViewById(R.id.bottomnavigationView)).setSelectedItemId(R.id.Reward);
+            shadowOf(main.getMainLooper()).idle();
+        }
+        long end = System.currentTimeMillis() + 2000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
+    }
+
+    @Test
     public void eachHomeButtonOpensItsScreen() {
         MainActivity main = mainScreen("anna@example.com");
         int[] buttons = {R.id.spinBtn, R.id.VideoBtn, R.id.GamesBtn, R.id.ReferBtn, R.id.BigSurveyBtn, R.id.scratch_win_Btn,

@@ -225,11 +225,13 @@ public class HomeFragment extends Fragment implements OfferwallListener {
 
                         // OkHttp delivers onResponse on a background thread. Dismissing the
                         // dialog, notifying the adapter and adding dot views must therefore run on
-                        // the UI thread.
-                        requireActivity().runOnUiThread(new Runnable() {
+                        // the UI thread, and only while the fragment is still attached.
+                        ((Activity) activity).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 dialog.dismiss();
                                 sliderAdapter.notifyDataSetChanged();
                                 // The dot count is taken from the list after parsing, so there is
