@@ -296,7 +296,9 @@ public class HomeFragment extends Fragment implements OfferwallListener {
         Log.d("MyActivity", "onOfferwallAvailable: ");
         // Showing the offerwall as soon as it reports available covers the case where the first
         // showOfferwall call came before the offerwall was ready.
-        IronSource.showOfferwall();
+        if (b) {
+            IronSource.showOfferwall();
+        }
     }
 
     @Override
@@ -310,8 +312,9 @@ public class HomeFragment extends Fragment implements OfferwallListener {
     @Override
     public void onOfferwallShowFailed(IronSourceError ironSourceError) {
         Log.d("MyActivity", "onOfferwallShowFailed: ");
-        // A failed show triggers another show request right away.
-        IronSource.showOfferwall();
+        // A failed show closes the loading dialog and tells the user, as the Ayet offerwall does.
+        dialogIronSource.dismiss();
+        Toast.makeText(activity, "Failed to load offerwall try again later.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
