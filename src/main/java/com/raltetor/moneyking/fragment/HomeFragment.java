@@ -346,9 +346,10 @@ public class HomeFragment extends Fragment implements OfferwallListener {
                 @Override
                 public void run() {
                     // The list size doubles as the wrap point, so a feed of 3 banners cycles
-                    // through pages 0, 1, 2 and then back to 0. With an empty list, size 0 equals
-                    // currentPage 0, so the slider stays on item 0.
-                    if (currentPage == home_bannerArrayList.size()) {
+                    // through pages 0, 1, 2 and then back to 0. An index already past the size
+                    // (ticks that ran while the list was still empty) wraps as well, and with an
+                    // empty list the slider stays on item 0.
+                    if (currentPage >= home_bannerArrayList.size()) {
                         currentPage = 0;
                     }
                     // The post-increment shows the current page and then moves the index on.
