@@ -1,10 +1,12 @@
 package com.raltetor.moneyking.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** Jobs 19-21 and 24: the profile tab, leaderboard, gold membership and the histories. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,18 @@ public class ProfileTest extends AppTestCase {
         assertEquals("200", text(list, 0, R.id.points));
         assertEquals("5", text(list, 1, R.id.rank));
         assertEquals("Ben Cole", text(list, 1, R.id.name));
+    }
+
+    @Test
+    public void leaderboardClosesItsLoadingDialogAndTellsOfAFailedRequest() throws Exception {
+        MainActivity main = profile("anna@example.com");
+        backend.stop();
+        LeaderA leader = open(main, R.id.leaderBtn);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(leader.getString(R.string.internet_connection_of_text),
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        assertFalse(shown.get(shown.size() - 2).isShowing());
     }
 
     @Test

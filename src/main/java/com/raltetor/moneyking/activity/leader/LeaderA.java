@@ -22,6 +22,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.raltetor.moneyking.R;
+import com.raltetor.moneyking.utils.Constant;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -76,8 +77,8 @@ public class LeaderA extends AppCompatActivity {
         dialogLodding.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogLodding.setContentView(R.layout.loading_dialog);
         dialogLodding.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        // The loading dialog is shown before the request starts, so it covers the whole wait; only
-        // the success listener dismisses it.
+        // The loading dialog is shown before the request starts, so it covers the whole wait; the
+        // success and error listeners dismiss it.
         dialogLodding.show();
 
         list = findViewById(R.id.RecyclerView);
@@ -94,6 +95,10 @@ public class LeaderA extends AppCompatActivity {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        // A reply that arrives after the user left the screen is dropped.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         processJsonResponse(response);
                         // The dialog is dismissed after parsing, so it stays up while the podium
                         // and list are being filled.
@@ -103,7 +108,11 @@ public class LeaderA extends AppCompatActivity {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        if (isDestroyed()) {
+                            return;
+                        }
+                        dialogLodding.dismiss();
+                        Constant.showInternetErrorDialog(activity, getResources().getString(R.string.internet_connection_of_text));
                     }
                 });
 
