@@ -77,8 +77,8 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
             @Override
             public void onClick(View v) {
                 // A link opens only when the control field is exactly "Yes", case-sensitive; any
-                // other value makes the tap do nothing.
-                if(home_banner.getSlide_url_control().equals("Yes")) {
+                // other value, or none, makes the tap do nothing.
+                if("Yes".equals(home_banner.getSlide_url_control())) {
                     // ACTION_VIEW hands the parsed URL to whatever app on the device handles it,
                     // usually a browser.
                     Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(home_banner.getSlide_open_url()));
