@@ -36,8 +36,9 @@ public class WalletReward_adapter extends RecyclerView.Adapter<WalletReward_adap
 
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // With a null parent, the root layout params in new_wallet_item are not applied.
-        View view = LayoutInflater.from(mCtx).inflate(R.layout.new_wallet_item, null);
+        // Inflated against the list without attaching, so the root layout params in
+        // new_wallet_item apply.
+        View view = LayoutInflater.from(mCtx).inflate(R.layout.new_wallet_item, parent, false);
         return new CategoryViewHolder(view);
     }
 
