@@ -467,6 +467,7 @@ public class QuestionPage extends AppCompatActivity {
                         Log.e(AppController.TAG, "Error parsing JSON Ads: " + e.getMessage());
                     }
                 } else {
+                    response.close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
