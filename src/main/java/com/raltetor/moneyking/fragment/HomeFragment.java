@@ -133,8 +133,8 @@ public class HomeFragment extends Fragment implements OfferwallListener {
 
 
 
-        // The loading dialog is shown before the banner request starts. It is dismissed only in
-        // the UI runnable after a successful parse.
+        // The loading dialog is shown before the banner request starts. It is dismissed in the
+        // UI runnable after a successful parse, on a failed request, or when there is no network.
         dialog=new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_loading);
@@ -155,12 +155,13 @@ public class HomeFragment extends Fragment implements OfferwallListener {
         NetworkInfo networkInfo = ConnectionManager.getActiveNetworkInfo();
 
         // The banner request is sent only when an active, connected network is reported. Otherwise
-        // the user only sees the toast.
+        // the loading dialog is closed and the user sees the toast.
         if (networkInfo != null && networkInfo.isConnected()) {
             // Network is available, proceed with getBannerData()
             getBannerData();
         } else {
             // Display a message to the user (e.g., a Toast)
+            dialog.dismiss();
             Toast.makeText(activity, "Network Not Available", Toast.LENGTH_LONG).show();
         }
 
@@ -173,7 +174,8 @@ public class HomeFragment extends Fragment implements OfferwallListener {
 
     /**
      * This posts a form request for the home banners and fills the slider from the "response"
-     * array of the reply. Failures are only printed, so the slider stays empty.
+     * array of the reply. A failed request closes the loading dialog and shows the network toast;
+     * the slider stays empty.
      */
     private void getBannerData() {
 
@@ -223,11 +225,13 @@ public class HomeFragment extends Fragment implements OfferwallListener {
 
                         // OkHttp delivers onResponse on a background thread. Dismissing the
                         // dialog, notifying the adapter and adding dot views must therefore run on
-                        // the UI thread.
-                        requireActivity().runOnUiThread(new Runnable() {
+                        // the UI thread, and only while the fragment is still attached.
+                        ((Activity) activity).runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 dialog.dismiss();
                                 sliderAdapter.notifyDataSetChanged();
                                 // The dot count is taken from the list after parsing, so there is
@@ -255,6 +259,16 @@ public class HomeFragment extends Fragment implements OfferwallListener {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
+                ((Activity) activity).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
+                        dialog.dismiss();
+                        Toast.makeText(activity, "Network Not Available", Toast.LENGTH_LONG).show();
+                    }
+                });
             }
         });
     }
@@ -282,7 +296,9 @@ public class HomeFragment extends Fragment implements OfferwallListener {
         Log.d("MyActivity", "onOfferwallAvailable: ");
         // Showing the offerwall as soon as it reports available covers the case where the first
         // showOfferwall call came before the offerwall was ready.
-        IronSource.showOfferwall();
+        if (b) {
+            IronSource.showOfferwall();
+        }
     }
 
     @Override
@@ -296,8 +312,9 @@ public class HomeFragment extends Fragment implements OfferwallListener {
     @Override
     public void onOfferwallShowFailed(IronSourceError ironSourceError) {
         Log.d("MyActivity", "onOfferwallShowFailed: ");
-        // A failed show triggers another show request right away.
-        IronSource.showOfferwall();
+        // A failed show closes the loading dialog and tells the user, as the Ayet offerwall does.
+        dialogIronSource.dismiss();
+        Toast.makeText(activity, "Failed to load offerwall try again later.", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -329,9 +346,10 @@ public class HomeFragment extends Fragment implements OfferwallListener {
                 @Override
                 public void run() {
                     // The list size doubles as the wrap point, so a feed of 3 banners cycles
-                    // through pages 0, 1, 2 and then back to 0. With an empty list, size 0 equals
-                    // currentPage 0, so the slider stays on item 0.
-                    if (currentPage == home_bannerArrayList.size()) {
+                    // through pages 0, 1, 2 and then back to 0. An index already past the size
+                    // (ticks that ran while the list was still empty) wraps as well, and with an
+                    // empty list the slider stays on item 0.
+                    if (currentPage >= home_bannerArrayList.size()) {
                         currentPage = 0;
                     }
                     // The post-increment shows the current page and then moves the index on.
