@@ -47,7 +47,8 @@ public class YtVideoAdapter extends RecyclerView.Adapter<YtVideoAdapter.AppViewH
         int po = Integer.parseInt(my_yt_item.getViews());
         // The first setText of Web_View above is replaced here by "views/number_of_view", e.g.
         // "3/20"; the bar runs from 0 to number_of_view, so 3 fills three twentieths of it.
-        holder.Web_View.setText(po+"/"+my_yt_item.getNumber_of_view());holder.progress_limit.setMax(Integer.parseInt(my_yt_item.getNumber_of_view()));
+        holder.Web_View.setText(po+"/"+my_yt_item.getNumber_of_view());
+        holder.progress_limit.setMax(Integer.parseInt(my_yt_item.getNumber_of_view()));
         holder.progress_limit.setProgress(po);
         // As in MyWebAdapter, "1" maps to Activity and "0" to Pending; an unmatched status keeps
         // the previous row's text.
