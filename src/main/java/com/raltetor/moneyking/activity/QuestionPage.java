@@ -149,17 +149,17 @@ public class QuestionPage extends AppCompatActivity {
         //Initialize the object holder
         posts = new ArrayList<Quiz_Model>();
 
-        mRadioGroup = (RadioGroup) findViewById(R.id.radio_group);
-        answer1 = (RadioButton) findViewById(R.id.answer1);
-        answer2 = (RadioButton) findViewById(R.id.answer2);
-        answer3 = (RadioButton) findViewById(R.id.answer3);
-        answer4 = (RadioButton) findViewById(R.id.answer4);
-        questionPoints = (TextView) findViewById(R.id.question_points);
-        submitBtn = (LinearLayout) findViewById(R.id.submit);
-        finishBtn = (LinearLayout) findViewById(R.id.finish);
-        numberOfQuestion = (TextView) findViewById(R.id.number_of_question);
-        number_of_questionTwo = (TextView) findViewById(R.id.number_of_questionTwo);
-        theQuestion = (TextView) findViewById(R.id.question);
+        mRadioGroup = findViewById(R.id.radio_group);
+        answer1 = findViewById(R.id.answer1);
+        answer2 = findViewById(R.id.answer2);
+        answer3 = findViewById(R.id.answer3);
+        answer4 = findViewById(R.id.answer4);
+        questionPoints = findViewById(R.id.question_points);
+        submitBtn = findViewById(R.id.submit);
+        finishBtn = findViewById(R.id.finish);
+        numberOfQuestion = findViewById(R.id.number_of_question);
+        number_of_questionTwo = findViewById(R.id.number_of_questionTwo);
+        theQuestion = findViewById(R.id.question);
 
         ExitDialog = findViewById(R.id.ExitDialog);
         cancel_btn = findViewById(R.id.cancel_btn);
@@ -195,7 +195,7 @@ public class QuestionPage extends AppCompatActivity {
                 } else {
                     // store the selected item
                     int selectedId = mRadioGroup.getCheckedRadioButtonId();
-                    selectedRadioButton = (RadioButton) findViewById(selectedId);
+                    selectedRadioButton = findViewById(selectedId);
 
                     // store the text of selected button as a string
                     submittedAnswer = selectedRadioButton.getText().toString();

@@ -608,7 +608,7 @@ public class SplashActivity extends AppCompatActivity {
 
         AppCompatButton YesBtn = dialogView.findViewById(R.id.YesBtn);
 
-        TextView deatialsText = (TextView) dialogView.findViewById(R.id.deatialsText);
+        TextView deatialsText = dialogView.findViewById(R.id.deatialsText);
         deatialsText.setText("your account blocked for some time, please wait and again use our app. thanks you");
 
         YesBtn.setOnClickListener(new View.OnClickListener() {

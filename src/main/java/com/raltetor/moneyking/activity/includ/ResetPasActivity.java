@@ -84,7 +84,7 @@ public class ResetPasActivity extends AppCompatActivity {
         window.setStatusBarColor(Color.parseColor("#FFECF4FD"));
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 
-        topImage=(ImageView) findViewById(R.id.CircleImageViewImage);
+        topImage=findViewById(R.id.CircleImageViewImage);
         Glide.with(activity).load("file:///android_asset/security_app.gif").into(topImage);
         mobile_number=findViewById(R.id.mobile_number);
         CheckBtn=findViewById(R.id.CheckBtn);
@@ -97,7 +97,7 @@ public class ResetPasActivity extends AppCompatActivity {
         subMit=findViewById(R.id.subMit);
 
 
-        ccp = (CountryCodePicker) findViewById(R.id.ccp);
+        ccp = findViewById(R.id.ccp);
         ccp.registerCarrierNumberEditText(mobile_number);
         FirebaseApp.initializeApp(this);
         mAuth = FirebaseAuth.getInstance();
@@ -315,7 +315,7 @@ public class ResetPasActivity extends AppCompatActivity {
 
 
 
-        EditText passd=(EditText) findViewById(R.id.verify_code);
+        EditText passd=findViewById(R.id.verify_code);
 
 
         subMit.setOnClickListener(new View.OnClickListener() {

@@ -57,7 +57,7 @@ public class LeaderA extends AppCompatActivity {
             window.setStatusBarColor(Color.parseColor("#502487"));
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Play Games");
         toolbar.setTitleTextColor(Color.WHITE);
@@ -69,9 +69,9 @@ public class LeaderA extends AppCompatActivity {
             }
         });
 
-        leader_user_one_img=(CircleImageView) findViewById(R.id.leader_user_one_img);
-        leader_three_img=(CircleImageView) findViewById(R.id.leader_three_img);
-        leader_two_img=(CircleImageView) findViewById(R.id.leader_two_img);
+        leader_user_one_img=findViewById(R.id.leader_user_one_img);
+        leader_three_img=findViewById(R.id.leader_three_img);
+        leader_two_img=findViewById(R.id.leader_two_img);
 
         dialogLodding = new Dialog(activity);
         dialogLodding.requestWindowFeature(Window.FEATURE_NO_TITLE);

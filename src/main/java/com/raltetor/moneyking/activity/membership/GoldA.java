@@ -73,7 +73,7 @@ public class GoldA extends AppCompatActivity {
             window.setStatusBarColor(Color.parseColor("#FF5722"));
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle("Play Games");
         toolbar.setTitleTextColor(Color.WHITE);
@@ -244,10 +244,10 @@ public class GoldA extends AppCompatActivity {
         EditText EditTextType1,EditTextType2,EditTextType3;
         AppCompatButton ConfirmBtn;
 
-        EditTextType1 = (EditText) findViewById(R.id.EditTextType1);
-        EditTextType2 = (EditText) findViewById(R.id.EditTextType2);
-        EditTextType3 = (EditText) findViewById(R.id.EditTextType3);
-        ConfirmBtn = (AppCompatButton) findViewById(R.id.ConfirmBtn);
+        EditTextType1 = findViewById(R.id.EditTextType1);
+        EditTextType2 = findViewById(R.id.EditTextType2);
+        EditTextType3 = findViewById(R.id.EditTextType3);
+        ConfirmBtn = findViewById(R.id.ConfirmBtn);
 
 
         ConfirmBtn.setOnClickListener(new View.OnClickListener() {

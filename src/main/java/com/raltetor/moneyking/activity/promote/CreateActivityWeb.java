@@ -69,7 +69,7 @@ public class CreateActivityWeb extends AppCompatActivity {
         numberOFview = findViewById(R.id.numberOFview);
         infoWeb = findViewById(R.id.infoWeb);
         buySection = findViewById(R.id.buySection);
-        RequestMth = (ConstraintLayout) findViewById(R.id.Request);
+        RequestMth = findViewById(R.id.Request);
         title = findViewById(R.id.title);
         Point = findViewById(R.id.Point);
         setPointsText();

@@ -76,7 +76,7 @@ public class CreateYtCamp extends AppCompatActivity {
         setPointsText();
 
         //BACK
-        ImageView back_img_contact = (ImageView) findViewById(R.id.back_img_contact);
+        ImageView back_img_contact = findViewById(R.id.back_img_contact);
         back_img_contact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
