@@ -146,9 +146,9 @@ public class MainActivity extends AppCompatActivity {
         GET_APP_SETTINGS getDataTask = new GET_APP_SETTINGS();
         // The email stored under "email" is the only parameter sent. Both tasks read it at this
         // moment, so a later change is not picked up until the activity is created again.
-        getDataTask.execute(new String[]{ Constant.getString(activity, "email") });
+        getDataTask.execute(Constant.getString(activity, "email"));
         GET_ADS_ID_SETTINGS getDataTask_Ads_Id = new GET_ADS_ID_SETTINGS();
-        getDataTask_Ads_Id.execute(new String[]{ Constant.getString(activity, "email") });
+        getDataTask_Ads_Id.execute(Constant.getString(activity, "email"));
     }
     @Override
     protected void onDestroy() {

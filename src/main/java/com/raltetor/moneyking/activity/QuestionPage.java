@@ -248,7 +248,6 @@ public class QuestionPage extends AppCompatActivity {
 
                         // answer is incorrect
                     } else {
-                        earnedPoints += 0;
                         mRadioGroup.clearCheck();
                         if (actualQuestionNum == 0) {
 
@@ -492,7 +491,7 @@ public class QuestionPage extends AppCompatActivity {
         Random random = new Random();
         int randomNum;
 
-        if (String.valueOf(posts.size()).equals("0")) {
+        if (posts.isEmpty()) {
 
             goToScore();
 

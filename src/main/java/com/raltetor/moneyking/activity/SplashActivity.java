@@ -121,8 +121,7 @@ public class SplashActivity extends AppCompatActivity {
                     inputStream.close();
 
                     // Parse the JSON response
-                    JSONObject jsonObject = new JSONObject(response.toString());
-                    return jsonObject;
+                    return new JSONObject(response.toString());
                 } else {
                     Log.e(TAG, "HTTP request error. Response Code: " + responseCode);
                 }
@@ -285,8 +284,7 @@ public class SplashActivity extends AppCompatActivity {
                     inputStream.close();
 
                     // Parse the JSON response
-                    JSONObject jsonObject = new JSONObject(response.toString());
-                    return jsonObject;
+                    return new JSONObject(response.toString());
                 } else {
                     Log.e(TAG, "HTTP request error. Response Code: " + responseCode);
                 }
@@ -483,8 +481,7 @@ public class SplashActivity extends AppCompatActivity {
                     inputStream.close();
 
                     // Parse the JSON response
-                    JSONObject jsonObject = new JSONObject(response.toString());
-                    return jsonObject;
+                    return new JSONObject(response.toString());
                 } else {
                     Log.e(TAG, "HTTP request error. Response Code: " + responseCode);
                 }

@@ -16,11 +16,10 @@ public class JOB_ADD {
      */
     public static void work_AddClass(Activity activity) {
 
-        Date formattedDateTime = new Date();
         // Day-only pattern, so two calls on the same day produce an equal string and the refill
         // below is skipped; for example, 5 March 2024 formats as "5-03-2024".
         SimpleDateFormat dateFormat = new SimpleDateFormat("d-MM-yyyy", Locale.ENGLISH);
-        String currentDate = dateFormat.format(formattedDateTime);
+        String currentDate = dateFormat.format(new Date());
 
 
          // spin

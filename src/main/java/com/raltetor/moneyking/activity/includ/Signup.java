@@ -365,8 +365,7 @@ public class Signup extends AppCompatActivity{
             char c = chars[random.nextInt(chars.length)];
             sb.append(c);
         }
-        String generatedString = sb.toString();
-        return generatedString;
+        return sb.toString();
     }
     public void showProgressDialog() {
         dialog = new Dialog(activity);

@@ -49,7 +49,6 @@ public class CreateActivityWeb extends AppCompatActivity {
     private String finalPoint;
     private TextView title, Point;
     private int result, resultPoint;
-    private String somepp;
     private Activity activity;
     private final Handler handler = new Handler();
 
@@ -86,11 +85,10 @@ public class CreateActivityWeb extends AppCompatActivity {
         int coinsPerView = Integer.parseInt(App_Settings.getString(activity, "payperview_perview_coin"));
         int views = Integer.parseInt(App_Settings.getString(activity, "payperview_max_view"));
         int totalCoins = coinsPerView * views;
-        int coinsToSubtract = totalCoins;
         title.setText("Per View Coin= " + App_Settings.getString(activity, "payperview_perview_coin") + "\n  Max Limit = " + App_Settings.getString(activity, "payperview_max_view"));
 
          result = Integer.parseInt(App_Settings.getString(activity, "payperview_max_view")) + 1;
-         resultPoint = Integer.parseInt(somepp = String.valueOf(coinsToSubtract)) + 1;
+         resultPoint = totalCoins + 1;
 
         uplaodRdata();
 
@@ -146,12 +144,8 @@ public class CreateActivityWeb extends AppCompatActivity {
                                 dialog.show();
 
 
-                                String website_ti = website_title.getText().toString();
-                                String website_ur = website_url.getText().toString();
-                                String number = numberOFview.getText().toString();
-                                String infoWe = infoWeb.getText().toString();
-
-                                makeReques(totalCoins, website_ti, website_ur, number, infoWe);
+                                makeReques(totalCoins, website_title.getText().toString(), website_url.getText().toString(),
+                                        numberOFview.getText().toString(), infoWeb.getText().toString());
 
 
                             }

@@ -47,7 +47,6 @@ public class CreateYtCamp extends AppCompatActivity {
     private TextView title, Point;
     private int result;
     private int resultPoint;
-    private String somepp;
     private final Handler handler = new Handler();
 
     @Override
@@ -83,17 +82,14 @@ public class CreateYtCamp extends AppCompatActivity {
                 finish();
             }
         });
-        String AA = App_Settings.getString(activity, "payperview_perview_coin");
-        String BB = App_Settings.getString(activity, "payperview_max_view");
-        int con = Integer.parseInt(AA) * Integer.parseInt(BB);
+        int con = Integer.parseInt(App_Settings.getString(activity, "payperview_perview_coin"))
+                * Integer.parseInt(App_Settings.getString(activity, "payperview_max_view"));
         title.setText("Per View Coin= " +App_Settings.getString(activity,"payperview_perview_coin")
                 +"\n  Max Limit = "+ App_Settings.getString(activity,"payperview_max_view")
         );
 
-        int onee = Integer.parseInt(App_Settings.getString(activity,"payperview_max_view"));
-        result = (onee + 1);
-        int twoo = Integer.parseInt(somepp = String.valueOf(con));
-        resultPoint = (twoo + 1);
+        result = Integer.parseInt(App_Settings.getString(activity,"payperview_max_view")) + 1;
+        resultPoint = con + 1;
         uplaodRdata();
 
 
@@ -124,34 +120,25 @@ public class CreateYtCamp extends AppCompatActivity {
                         infoWeb.requestFocus();
                     }
                     else {
-                        float values = Float.parseFloat(numberOFview.getText().toString());
-                        if (!(values < result)) {
+                        if (!(Float.parseFloat(numberOFview.getText().toString()) < result)) {
                             Toast.makeText(CreateYtCamp.this, "Promotion max limit : "+ App_Settings.getString(activity,"payperview_max_view")+" View", Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            String AA = App_Settings.getString(activity, "payperview_perview_coin");
-                            String BB = numberOFview.getText().toString();
-                            int con = Integer.parseInt(AA) * Integer.parseInt(BB);
-                            float values1 = Float.parseFloat(Point.getText().toString());
-                            if (values1 < con) {
+                            int con = Integer.parseInt(App_Settings.getString(activity, "payperview_perview_coin"))
+                                    * Integer.parseInt(numberOFview.getText().toString());
+                            if (Float.parseFloat(Point.getText().toString()) < con) {
                                 makeDialog("not enough coin available");
                             } else {
 
-                                int Point123 = Integer.parseInt(Point.getText().toString());
-                                int contw = con;
-                                int finalPoint = Point123 - contw;
+                                int finalPoint = Integer.parseInt(Point.getText().toString()) - con;
                                 dialog = new Dialog(activity);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.loading_dialog);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.show();
 
-                                String website_ti = website_title.getText().toString();
-                                String website_ur = website_url.getText().toString();
-                                String numberOF = numberOFview.getText().toString();
-                                String infoW = infoWeb.getText().toString();
-
-                                makeReques(con, website_ti, website_ur, numberOF, infoW);
+                                makeReques(con, website_title.getText().toString(), website_url.getText().toString(),
+                                        numberOFview.getText().toString(), infoWeb.getText().toString());
                             }
 
                         }
