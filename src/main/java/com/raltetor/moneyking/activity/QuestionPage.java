@@ -190,7 +190,7 @@ public class QuestionPage extends AppCompatActivity {
                 questionPoints.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
                 // if the question isn't answered yet
-                if (mRadioGroup.getCheckedRadioButtonId() == -1) {
+                if (mRadioGroup.getCheckedRadioButtonId() == View.NO_ID) {
                     Toast.makeText(QuestionPage.this, getString(R.string.question_toast), Toast.LENGTH_LONG).show();
                 } else {
                     // store the selected item

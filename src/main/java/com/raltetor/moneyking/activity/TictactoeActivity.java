@@ -25,7 +25,7 @@ public class TictactoeActivity extends ChanceGame {
         play.setText("New game");
         play.setOnClickListener(v -> {
             if (useChance()) {
-                for (int i = 0; i < 9; i++) {
+                for (int i = 0; i < board.length; i++) {
                     mark(i, ' ');
                 }
                 playing = true;
@@ -65,7 +65,7 @@ public class TictactoeActivity extends ChanceGame {
             return;
         }
         int n = random.nextInt(free);
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < board.length; i++) {
             if (board[i] == ' ' && n-- == 0) {
                 mark(i, 'O');
             }

@@ -164,10 +164,7 @@ public class Signup extends AppCompatActivity{
                 Button positiveButton = datePickerDialog.getButton(DatePickerDialog.BUTTON_POSITIVE);
                 if (positiveButton != null) {
 
-                    int color = Color.parseColor("#FF0000");
-
-
-                    positiveButton.setBackgroundColor(color);
+                    positiveButton.setBackgroundColor(Color.RED);
                 }
 
             }
