@@ -396,8 +396,8 @@ public class Backend {
         return new JSONObject().put("response", data.getJSONArray(section)).toString();
     }
 
-    /** The user whose field has this value, or null. */
-    public JSONObject user(String field, String value) {
+    /** The user whose field has this value, or null; a test reading it waits for a call in progress. */
+    public synchronized JSONObject user(String field, String value) {
         JSONArray users = data.optJSONArray("users");
         for (int i = 0; i < users.length(); i++) {
             if (users.optJSONObject(i).optString(field).equals(value)) {
