@@ -46,7 +46,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
     public static final int RC_APP_UPDATE = 101;
-    private static final String DUAL_APP_ID_999 = "apps.clone.cloud.multiple.space.bit64";
+    private static final String DUAL_APP_ID = "apps.clone.cloud.multiple.space.bit64";
     private static final int APP_PACKAGE_DOT_COUNT = 3;
     private static final char DOT = '.';
 
@@ -365,7 +365,7 @@ public class SplashActivity extends AppCompatActivity {
 
                     } else {
                         Log.e("TAG", "onCreate:startUpdateFlowForResult else part activarte ");
-                        intappdata();
+                        initAppData();
                     }
 
                 }
@@ -374,7 +374,7 @@ public class SplashActivity extends AppCompatActivity {
                 public void onFailure(Exception e) {
                     e.printStackTrace();
                     Log.e("TAG", "onCreate:addOnFailureListener else part activarte ");
-                    intappdata();
+                    initAppData();
                 }
             });
 
@@ -413,10 +413,10 @@ public class SplashActivity extends AppCompatActivity {
         switch (requestCode) {
             case RC_APP_UPDATE:
                 if (resultCode != RESULT_OK) {
-                    intappdata();
+                    initAppData();
                 }
                 else {
-                    intappdata();
+                    initAppData();
                 }   break;
         }
 
@@ -426,7 +426,7 @@ public class SplashActivity extends AppCompatActivity {
 
 
 
-    public void intappdata() {
+    public void initAppData() {
 
 
 
@@ -442,7 +442,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onFinish() {
 
 
-                GetDataFromSQL getDataTask = new GetDataFromSQL();
+                GET_USER_DATA getDataTask = new GET_USER_DATA();
                 getDataTask.execute(Constant.getString(activity, "email"));
 
             }
@@ -453,7 +453,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
 
-    private class GetDataFromSQL extends AsyncTask<String, Void, JSONObject> {
+    private class GET_USER_DATA extends AsyncTask<String, Void, JSONObject> {
 
         @Override
         protected JSONObject doInBackground(String... params) {

@@ -108,13 +108,13 @@ public class ResetPasActivity extends AppCompatActivity {
             public void onClick(View v) {
                 if (Constant.isNetworkAvailable(activity)) {
                     String Number = ccp.getFullNumberWithPlus().replace(" ", "");
-                    String  Numberc= mobile_number.getText().toString();
+                    String  typedNumber= mobile_number.getText().toString();
                     if (Number.length() == 0) {
 
                         mobile_number.setError("Select Country Code");
                         mobile_number.requestFocus();
 
-                    } else if (Numberc.length() == 0) {
+                    } else if (typedNumber.length() == 0) {
                         Toast.makeText(activity,"Type registered Number ", Toast.LENGTH_SHORT).show();
                     } else {
 
@@ -169,9 +169,9 @@ public class ResetPasActivity extends AppCompatActivity {
 
         cbShowPwd.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
-                if (!b) {
+                if (!isChecked) {
                     cbShowPwd.setBackgroundResource(hidep);
                     verify_code.setTransformationMethod(PasswordTransformationMethod.getInstance());
 

@@ -84,7 +84,7 @@ public class Signup extends AppCompatActivity{
 
     CountryCodePicker ccp;
     private RadioGroup genderRadioGroup;
-    String gander_string;
+    String gender_string;
     private CheckBox cbPShowPwd;
     private int showp=R.drawable.ic_see_light;
     private int hidep=R.drawable.ic_not_see;
@@ -122,7 +122,7 @@ public class Signup extends AppCompatActivity{
         genderRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 RadioButton radioButton = findViewById(checkedId);
-                gander_string = radioButton.getText().toString();
+                gender_string = radioButton.getText().toString();
             }
         });
 
@@ -208,7 +208,7 @@ public class Signup extends AppCompatActivity{
                         first_nameStrings = first_name_type.getText().toString().trim();
                         surname_Strings = Surname_type.getText().toString().trim();
                         ccp.registerCarrierNumberEditText(type_number);
-                        String numebr = type_number.getText().toString();
+                        String number = type_number.getText().toString();
                         fullNumberString = ccp.getFullNumberWithPlus().replace(" ", "");
                         emailStrings = type_email.getText().toString().trim();
 
@@ -222,11 +222,11 @@ public class Signup extends AppCompatActivity{
                             Surname_type.setError(getResources().getString(R.string.type_your_surname));
                             Surname_type.requestFocus();
                         }
-                        else if (numebr.length() == 0) {
+                        else if (number.length() == 0) {
                             type_number.setError(getResources().getString(R.string.type_your_number));
                             type_number.requestFocus();
                         }
-                        else if(gander_string == null)
+                        else if(gender_string == null)
                         {
                             Toast.makeText(activity,getResources().getString(R.string.select_your_gander), Toast.LENGTH_SHORT).show();
 
@@ -307,7 +307,7 @@ public class Signup extends AppCompatActivity{
                 .add("name", first_nameStrings+" "+surname_Strings)
                 .add("user_birth", Birth_string)
                 .add("phone", fullNumberString)
-                .add("user_gander", gander_string)
+                .add("user_gander", gender_string)
                 .add("user_country", user_country)
                 .add("device_id", androidId)
                 .add("refer", random())
@@ -372,11 +372,11 @@ public class Signup extends AppCompatActivity{
         dialog.show();
     }
     private void getUserData() {
-        GetDataFromSQL getDataTask = new GetDataFromSQL();
+        GET_USER_DATA getDataTask = new GET_USER_DATA();
         getDataTask.execute(emailStrings);
     }
 
-    private class GetDataFromSQL extends AsyncTask<String, Void, JSONObject> {
+    private class GET_USER_DATA extends AsyncTask<String, Void, JSONObject> {
 
         @Override
         protected JSONObject doInBackground(String... params) {
