@@ -140,7 +140,7 @@ public class MainActivity extends AppCompatActivity {
         // This is started once for each creation of the activity, after the points refresh has
         // begun.
         AppController.startDataRefresh();
-        JOB_ADD.work_AddClass(activity);
+        JOB_ADD.refillDailyChances(activity);
         // The two requests are independent. They may finish in either order, and either one can
         // fail without affecting the other, because each writes only its own keys.
         GET_APP_SETTINGS getDataTask = new GET_APP_SETTINGS();

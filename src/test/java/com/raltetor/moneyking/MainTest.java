@@ -124,7 +124,7 @@ public class MainTest extends AppTestCase {
                 Constant.setString(activity, countKey(game), "0");
                 Constant.setString(activity, dateKey(game), "");
             }
-            JOB_ADD.work_AddClass(activity);
+            JOB_ADD.refillDailyChances(activity);
             for (String game : GAMES) {
                 assertEquals(game, pack[1], Constant.getString(activity, countKey(game)));
                 assertEquals(game, today(), Constant.getString(activity, dateKey(game)));
@@ -134,7 +134,7 @@ public class MainTest extends AppTestCase {
         Constant.setString(activity, "spin_count", "0");
         Constant.setString(activity, "scratch_count", "2");
         Constant.setString(activity, "last_date_scratch", "");
-        JOB_ADD.work_AddClass(activity);
+        JOB_ADD.refillDailyChances(activity);
         assertEquals("0", Constant.getString(activity, "spin_count"));
         assertEquals("2", Constant.getString(activity, "scratch_count"));
     }

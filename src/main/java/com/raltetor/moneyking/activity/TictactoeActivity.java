@@ -55,7 +55,7 @@ public class TictactoeActivity extends ChanceGame {
         mark(place, 'X');
         if (hasLine(board, 'X')) {
             playing = false;
-            win(App_Settings.getString(this, App_Settings.TIC_TAC_TOW_REWARDS), "Tic Tac Toe Earn");
+            win(App_Settings.getString(this, App_Settings.TIC_TAC_TOE_REWARDS), "Tic Tac Toe Earn");
             return;
         }
         int free = (int) String.valueOf(board).chars().filter(c -> c == ' ').count();

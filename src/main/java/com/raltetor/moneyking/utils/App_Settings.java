@@ -11,13 +11,13 @@ public class App_Settings {
     private static PrefManager prefManager;
 
 
-    public static final String SPIN_AVA_CAHANSE_BASIC = "spin_ava_ch";
-    public static final String SPIN_AVA_CAHANSE_PLATINUM = "spin_ava_cha_pla";
-    public static final String SPIN_AVA_CAHANSE_GOLD = "spin_ava_cha_gold";
+    public static final String SPIN_AVA_CHANCE_BASIC = "spin_ava_ch";
+    public static final String SPIN_AVA_CHANCE_PLATINUM = "spin_ava_cha_pla";
+    public static final String SPIN_AVA_CHANCE_GOLD = "spin_ava_cha_gold";
 
     public static final String SCRATCH_AVA_CHANCE = "scratch_ava_chan";
-    public static final String SCRATCH_AVA_CHANGE_PLATINMU = "scratch_ava_chan_pla";
-    public static final String SCRATCH_AVA_CHANGE_GOLD = "scratch_ava_chan_gold";
+    public static final String SCRATCH_AVA_CHANCE_PLATINUM = "scratch_ava_chan_pla";
+    public static final String SCRATCH_AVA_CHANCE_GOLD = "scratch_ava_chan_gold";
 
     public static final String LUCKY_WIN_AVA_CHANCE = "lucky_win_ava_ch";
     public static final String LUCKY_WIN_AVA_CHANCE_PLA = "lucky_win_ava_ch_pla";
@@ -77,7 +77,7 @@ public class App_Settings {
     public static final String LUCKY_WIN_REWARDS = "lucky_win_rewards";
     public static final String LUCKY_WIN_REWARDS_TWO = "lucky_win_rewards_two";
 
-    public static final String TIC_TAC_TOW_REWARDS = "tic_tac_toe_rewards";
+    public static final String TIC_TAC_TOE_REWARDS = "tic_tac_toe_rewards";
 
 
     public static final String VIDEO_WALL_REWARDS = "video_wall_rewards";

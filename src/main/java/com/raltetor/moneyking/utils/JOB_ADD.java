@@ -14,7 +14,7 @@ public class JOB_ADD {
      * Refills each game's daily play allowance once per calendar day, and only after the stored
      * count has reached exactly "0".
      */
-    public static void work_AddClass(Activity activity) {
+    public static void refillDailyChances(Activity activity) {
 
         // Day-only pattern, so two calls on the same day produce an equal string and the refill
         // below is skipped; for example, 5 March 2024 formats as "5-03-2024".
@@ -33,19 +33,19 @@ public class JOB_ADD {
                 // The allowance, the date and both key names go together, so the count is reset
                 // and the day is stamped with the same call.
                 AppController.updateWork(activity,
-                        App_Settings.getString(activity,App_Settings.SPIN_AVA_CAHANSE_BASIC),currentDate,"spin_count","last_date_spin"
+                        App_Settings.getString(activity,App_Settings.SPIN_AVA_CHANCE_BASIC),currentDate,"spin_count","last_date_spin"
                 );
             }
 
             else if (Constant.getString(activity,"package").equals("1")) {
                 AppController.updateWork(activity,
-                        App_Settings.getString(activity,App_Settings.SPIN_AVA_CAHANSE_PLATINUM),currentDate,"spin_count","last_date_spin");
+                        App_Settings.getString(activity,App_Settings.SPIN_AVA_CHANCE_PLATINUM),currentDate,"spin_count","last_date_spin");
             }
 
             else if (Constant.getString(activity,"package").equals("2")) {
 
                 AppController.updateWork(activity,
-                        App_Settings.getString(activity,App_Settings.SPIN_AVA_CAHANSE_GOLD),currentDate,"spin_count","last_date_spin"
+                        App_Settings.getString(activity,App_Settings.SPIN_AVA_CHANCE_GOLD),currentDate,"spin_count","last_date_spin"
                 );
             }
         }
@@ -66,12 +66,12 @@ public class JOB_ADD {
 
             else if (Constant.getString(activity,"package").equals("1")) {
                 AppController.updateWork(activity,
-                        App_Settings.getString(activity,App_Settings.SCRATCH_AVA_CHANGE_PLATINMU), currentDate,"scratch_count","last_date_scratch");
+                        App_Settings.getString(activity,App_Settings.SCRATCH_AVA_CHANCE_PLATINUM), currentDate,"scratch_count","last_date_scratch");
             }
 
             else if (Constant.getString(activity,"package").equals("2")) {
                 AppController.updateWork(activity,
-                        App_Settings.getString(activity,App_Settings.SCRATCH_AVA_CHANGE_GOLD), currentDate,"scratch_count","last_date_scratch");
+                        App_Settings.getString(activity,App_Settings.SCRATCH_AVA_CHANCE_GOLD), currentDate,"scratch_count","last_date_scratch");
             }
 
         }
@@ -79,11 +79,11 @@ public class JOB_ADD {
 
         // lucky win
 
-        String CollectCount = Constant.getString(activity,"lucky_win_count");
+        String LuckyWinCount = Constant.getString(activity,"lucky_win_count");
 
         // The "lase_date" spelling is the stored key as used here; renaming it would make every
         // user look unrefilled for today.
-        if (CollectCount.equals("0") && !Constant.getString(activity,"lase_date_lucky_win").equals(currentDate)) {
+        if (LuckyWinCount.equals("0") && !Constant.getString(activity,"lase_date_lucky_win").equals(currentDate)) {
 
             if (Constant.getString(activity,"package").equals("0")) {
                 AppController.updateWork(activity,
@@ -109,11 +109,11 @@ public class JOB_ADD {
 
         // lucky win 2
 
-        String OpenCount = Constant.getString(activity,"lucky_win_count_two");
+        String LuckyWinTwoCount = Constant.getString(activity,"lucky_win_count_two");
 
         // Second lucky-win slot uses its own count and date keys, so it refills independently of
         // the first.
-        if (OpenCount.equals("0") && !Constant.getString(activity,"lase_date_lucky_win_two").equals(currentDate)) {
+        if (LuckyWinTwoCount.equals("0") && !Constant.getString(activity,"lase_date_lucky_win_two").equals(currentDate)) {
 
             if (Constant.getString(activity,"package").equals("0")) {
                 AppController.updateWork(activity,
@@ -201,11 +201,11 @@ public class JOB_ADD {
 
         // win number
 
-        String win_number = Constant.getString(activity,"win_number_count");
+        String win_number_count = Constant.getString(activity,"win_number_count");
 
         // Last block; every section repeats the package lookup, so a package change mid-run is
         // seen by the later blocks.
-        if (win_number.equals("0") && !Constant.getString(activity,"lase_date_win_number").equals(currentDate)) {
+        if (win_number_count.equals("0") && !Constant.getString(activity,"lase_date_win_number").equals(currentDate)) {
 
             if (Constant.getString(activity,"package").equals("0")) {
                 AppController.updateWork(activity,
