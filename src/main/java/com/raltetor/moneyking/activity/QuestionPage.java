@@ -58,7 +58,7 @@ public class QuestionPage extends AppCompatActivity {
     private LinearLayout submitBtn;
     private LinearLayout finishBtn;
     RecyclerView recyclerView;
-    ArrayList<Quiz_Model> posts;
+    ArrayList<Quiz_Model> questions;
     String id, question;
     private String url;
     private int i;
@@ -147,7 +147,7 @@ public class QuestionPage extends AppCompatActivity {
         points.edit().putInt("points", 0).apply();
 
         //Initialize the object holder
-        posts = new ArrayList<Quiz_Model>();
+        questions = new ArrayList<Quiz_Model>();
 
         mRadioGroup = findViewById(R.id.radio_group);
         answer1 = findViewById(R.id.answer1);
@@ -406,17 +406,17 @@ public class QuestionPage extends AppCompatActivity {
                             String falseAnswer2 = rlist.getString("option2");
                             String falseAnswer3 = rlist.getString("option3");
                             int quiz_point = rlist.getInt("reward");
-                            Quiz_Model ads = new Quiz_Model("", falseAnswer1, falseAnswer2, falseAnswer3, trueAnswer, "", quiz_point, question);
-                            posts.add(ads);
+                            Quiz_Model quizModel = new Quiz_Model("", falseAnswer1, falseAnswer2, falseAnswer3, trueAnswer, "", quiz_point, question);
+                            questions.add(quizModel);
                         }
 
 
                         // Remove the first question from the list and put it in the page
-                        if (!posts.isEmpty()) {
+                        if (!questions.isEmpty()) {
                             Random random = new Random();
-                            int randomNum = random.nextInt(posts.size());
-                            allQuestions = posts.size();
-                            Quiz_Model firstQuestion = posts.get(randomNum);
+                            int randomNum = random.nextInt(questions.size());
+                            allQuestions = questions.size();
+                            Quiz_Model firstQuestion = questions.get(randomNum);
                             i++;
                             actualQuestionNum = allQuestions - i;
 
@@ -459,7 +459,7 @@ public class QuestionPage extends AppCompatActivity {
                                     collectedPoints = firstQuestion.getQuiz_point();
                                 }
                             });
-                            posts.remove(randomNum);
+                            questions.remove(randomNum);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -491,13 +491,13 @@ public class QuestionPage extends AppCompatActivity {
         Random random = new Random();
         int randomNum;
 
-        if (posts.isEmpty()) {
+        if (questions.isEmpty()) {
 
             goToScore();
 
         } else {
-            randomNum = random.nextInt(posts.size());
-            Quiz_Model secondQuestion = posts.get(randomNum);
+            randomNum = random.nextInt(questions.size());
+            Quiz_Model nextQuestion = questions.get(randomNum);
 
             i++;
 
@@ -506,30 +506,30 @@ public class QuestionPage extends AppCompatActivity {
             number_of_questionTwo.setText(String.valueOf(allQuestions - actualQuestionNum));
 
             // set the question
-            theQuestion.setText(secondQuestion.getQuestion());
+            theQuestion.setText(nextQuestion.getQuestion());
 
             // store the true and false answer in variables
-            rightAnswer = secondQuestion.getOption4();
-            falseAnswerOne = secondQuestion.getOption1();
-            falseAnswerTwo = secondQuestion.getOption2();
-            questionEarningPoints = secondQuestion.getQuiz_point();
-            totalQuizPoints += secondQuestion.getQuiz_point();
+            rightAnswer = nextQuestion.getOption4();
+            falseAnswerOne = nextQuestion.getOption1();
+            falseAnswerTwo = nextQuestion.getOption2();
+            questionEarningPoints = nextQuestion.getQuiz_point();
+            totalQuizPoints += nextQuestion.getQuiz_point();
 
             // sort the answers in random
             List<String> listOfAnswers = new ArrayList<>();
-            listOfAnswers.add(secondQuestion.getOption1());
-            listOfAnswers.add(secondQuestion.getOption2());
-            listOfAnswers.add(secondQuestion.getOption3());
-            listOfAnswers.add(secondQuestion.getOption4());
+            listOfAnswers.add(nextQuestion.getOption1());
+            listOfAnswers.add(nextQuestion.getOption2());
+            listOfAnswers.add(nextQuestion.getOption3());
+            listOfAnswers.add(nextQuestion.getOption4());
             Collections.shuffle(listOfAnswers);
             answer1.setText(listOfAnswers.get(0));
             answer2.setText(listOfAnswers.get(1));
             answer3.setText(listOfAnswers.get(2));
             answer4.setText(listOfAnswers.get(3));
-            questionPoints.setText(getString(R.string.question_questions_points) + String.valueOf(secondQuestion.getQuiz_point()));
-            collectedPoints = secondQuestion.getQuiz_point();
+            questionPoints.setText(getString(R.string.question_questions_points) + String.valueOf(nextQuestion.getQuiz_point()));
+            collectedPoints = nextQuestion.getQuiz_point();
 
-            posts.remove(randomNum);
+            questions.remove(randomNum);
         }
     }
 
@@ -537,17 +537,17 @@ public class QuestionPage extends AppCompatActivity {
 
         InterstitialAds();
         AppController.addP(activity, String.valueOf(earnedPoints), "Quiz Earn");
-        Intent homePage = new Intent(QuestionPage.this, QuizScoreActivity.class);
-        homePage.putExtra("category_name", category_name);
-        homePage.putExtra("earnedPoints", String.valueOf(earnedPoints));
-        homePage.putExtra("totalPoints", String.valueOf(totalQuizPoints));
-        homePage.putExtra("allQuestions", String.valueOf(allQuestions));
-        homePage.putExtra("trueAnswers", String.valueOf(rightAnswersNumber));
-        homePage.putExtra("categoryId", categoryId);
-        homePage.putExtra("categoryName", categoryName);
-        homePage.putExtra("categoryLevel", categoryLevel);
-        homePage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(homePage);
+        Intent scorePage = new Intent(QuestionPage.this, QuizScoreActivity.class);
+        scorePage.putExtra("category_name", category_name);
+        scorePage.putExtra("earnedPoints", String.valueOf(earnedPoints));
+        scorePage.putExtra("totalPoints", String.valueOf(totalQuizPoints));
+        scorePage.putExtra("allQuestions", String.valueOf(allQuestions));
+        scorePage.putExtra("trueAnswers", String.valueOf(rightAnswersNumber));
+        scorePage.putExtra("categoryId", categoryId);
+        scorePage.putExtra("categoryName", categoryName);
+        scorePage.putExtra("categoryLevel", categoryLevel);
+        scorePage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(scorePage);
         finish();
     }
 

@@ -91,7 +91,7 @@ public class HomeFragment extends Fragment implements OfferwallListener {
     private ConstraintLayout scratch_win_Btn,ticTac_Btn,PlaytimeGames_Btn,PayPerViewBtn,GiftCardBtn,Survey_Offer_Btn,BigSurveyBtn,Lucky_win_Btn,luckWinTwoBtn,Win_Number_Btn,
             WatchEarnBtnTwo,Play_Game_Btn,Play_Quiz_Btn,Great_Offer_Btn,Top_Offer_Btn;
 
-    Dialog dialogadO,dialogIronSource;
+    Dialog dialogAyet,dialogIronSource;
     private Dialog dialogadGate;
 
     @Override
@@ -292,11 +292,11 @@ public class HomeFragment extends Fragment implements OfferwallListener {
     }
 
     @Override
-    public void onOfferwallAvailable(boolean b) {
+    public void onOfferwallAvailable(boolean available) {
         Log.d("MyActivity", "onOfferwallAvailable: ");
         // Showing the offerwall as soon as it reports available covers the case where the first
         // showOfferwall call came before the offerwall was ready.
-        if (b) {
+        if (available) {
             IronSource.showOfferwall();
         }
     }
@@ -498,50 +498,50 @@ public class HomeFragment extends Fragment implements OfferwallListener {
         Lucky_win_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent homePage = new Intent(activity, LuckyWinActivity.class);
-                startActivity(homePage);
+                Intent i = new Intent(activity, LuckyWinActivity.class);
+                startActivity(i);
             }
         });
         luckWinTwoBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent homePage = new Intent(activity, LuckyWinActivityTwo.class);
-                startActivity(homePage);
+                Intent i = new Intent(activity, LuckyWinActivityTwo.class);
+                startActivity(i);
             }
         });
         Win_Number_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent homePage = new Intent(activity, WinNumberA.class);
-                startActivity(homePage);
+                Intent i = new Intent(activity, WinNumberA.class);
+                startActivity(i);
             }
         });
         PayPerViewBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent homePage = new Intent(activity, PayPerView.class);
-                startActivity(homePage);
+                Intent i = new Intent(activity, PayPerView.class);
+                startActivity(i);
             }
         });
         WatchEarnBtnTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent homePage = new Intent(activity, WatchEarn.class);
-                startActivity(homePage);
+                Intent i = new Intent(activity, WatchEarn.class);
+                startActivity(i);
             }
         });
         Play_Game_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent homePage = new Intent(activity, AllGameList.class);
-                startActivity(homePage);
+                Intent i = new Intent(activity, AllGameList.class);
+                startActivity(i);
             }
         });
         Play_Quiz_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent homePage = new Intent(activity, AllQuizList.class);
-                startActivity(homePage);
+                Intent i = new Intent(activity, AllQuizList.class);
+                startActivity(i);
             }
         });
 
@@ -567,13 +567,13 @@ public class HomeFragment extends Fragment implements OfferwallListener {
         Top_Offer_Btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // dialogadO is dismissed by AyetStudioOffer on both branches, so the loading
+                // dialogAyet is dismissed by AyetStudioOffer on both branches, so the loading
                 // dialog never outlives the call.
-                dialogadO = new Dialog(activity);
-                dialogadO.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                dialogadO.setContentView(R.layout.loading_dialog);
-                dialogadO.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                dialogadO.show();
+                dialogAyet = new Dialog(activity);
+                dialogAyet.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                dialogAyet.setContentView(R.layout.loading_dialog);
+                dialogAyet.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                dialogAyet.show();
                 AyetStudioOffer();
             }
         });
@@ -628,9 +628,9 @@ public class HomeFragment extends Fragment implements OfferwallListener {
             // AyetSdk.showOfferwall takes the Application, so the application context is cast to
             // it.
             AyetSdk.showOfferwall((Application) activity.getApplicationContext(), App_Settings.getString(activity,"ayet_app_keyapp_ayet_adslot"));
-            dialogadO.dismiss();
+            dialogAyet.dismiss();
         } else {
-            dialogadO.dismiss();
+            dialogAyet.dismiss();
             Toast.makeText(activity, "Failed to load offerwall try again later.", Toast.LENGTH_SHORT).show();
         }
     }
