@@ -24,11 +24,11 @@ import java.util.List;
 public class GIFT_CARD_ADPTER extends RecyclerView.Adapter<GIFT_CARD_ADPTER.CategoryViewHolder>{
 
     private Context mCtx;
-    private List<GIFT_CARD_MODEL> rewardModelList;
+    private List<GIFT_CARD_MODEL> giftCardList;
 
-    public GIFT_CARD_ADPTER(Context mCtx, List<GIFT_CARD_MODEL> rewardModelList) {
+    public GIFT_CARD_ADPTER(Context mCtx, List<GIFT_CARD_MODEL> giftCardList) {
         this.mCtx = mCtx;
-        this.rewardModelList = rewardModelList;
+        this.giftCardList = giftCardList;
     }
     @Override
     public CategoryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -39,31 +39,31 @@ public class GIFT_CARD_ADPTER extends RecyclerView.Adapter<GIFT_CARD_ADPTER.Cate
     }
     @Override
     public void onBindViewHolder(CategoryViewHolder holder, int position) {
-        GIFT_CARD_MODEL reward_model = rewardModelList.get(position);
-        holder.title.setText(reward_model.getName());
+        GIFT_CARD_MODEL gift_card = giftCardList.get(position);
+        holder.title.setText(gift_card.getName());
         // The point field shows the card's symbol, not a numeric point value.
-        holder.point.setText(reward_model.getSymbol());
+        holder.point.setText(gift_card.getSymbol());
         // The image field is appended to a fixed base path, so it must be a relative file name
         // rather than a full URL.
-        Glide.with(mCtx).load("https://media.example/api/images/"+reward_model.getImage()).into(holder.icon_image);
+        Glide.with(mCtx).load("https://media.example/api/images/"+gift_card.getImage()).into(holder.icon_image);
         holder.redeemBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // GiftCardPk reads these extras by the keys "id", "hint", "details", "symbol" and
                 // "name", so renaming a key here breaks the receiving screen.
                 Intent intent = new Intent(mCtx, GiftCardPk.class);
-                intent.putExtra("id",reward_model.getId());
-                intent.putExtra("hint",reward_model.getHint());
-                intent.putExtra("details",reward_model.getDetails());
-                intent.putExtra("symbol",reward_model.getSymbol());
-                intent.putExtra("name",reward_model.getName());
+                intent.putExtra("id",gift_card.getId());
+                intent.putExtra("hint",gift_card.getHint());
+                intent.putExtra("details",gift_card.getDetails());
+                intent.putExtra("symbol",gift_card.getSymbol());
+                intent.putExtra("name",gift_card.getName());
                 mCtx.startActivity(intent);
             }
         });
     }
     @Override
     public int getItemCount() {
-        return rewardModelList.size();
+        return giftCardList.size();
     }
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
         TextView title,point;

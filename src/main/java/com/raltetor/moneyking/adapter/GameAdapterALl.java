@@ -46,26 +46,26 @@ public class GameAdapterALl extends RecyclerView.Adapter<GameAdapterALl.ApiHolde
     @Override
     public void onBindViewHolder(GameAdapterALl.ApiHolder holder, int position) {
 
-        final Game_Model apiModel = game_modelList.get(position);
-        holder.gameTitle.setText(apiModel.getTitle());
-        holder.game_Reward.setText(apiModel.getGame_reward());
-        holder.gamePlayTime.setText(apiModel.getGame_time());
+        final Game_Model game = game_modelList.get(position);
+        holder.gameTitle.setText(game.getTitle());
+        holder.game_Reward.setText(game.getGame_reward());
+        holder.gamePlayTime.setText(game.getGame_time());
         // The model's image value is a path relative to the media base URL.
-        Glide.with(context).load("https://media.example/"+apiModel.getImage()).into(holder.imageview);
+        Glide.with(context).load("https://media.example/"+game.getImage()).into(holder.imageview);
 
         holder.constraintLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The keys "title", "game_reward", "game_playTime" and "game_url" must match what
                 // GameEarnActivity reads; this copy must change with GameAdapter.
-                Intent main = new Intent(context,GameEarnActivity.class);
+                Intent intent = new Intent(context,GameEarnActivity.class);
                 Bundle b = new Bundle();
-                b.putString("title", apiModel.getTitle());
-                b.putString("game_reward", apiModel.getGame_reward());
-                b.putString("game_playTime", apiModel.getGame_time());
-                b.putString("game_url", apiModel.getGame());
-                main.putExtras(b);
-                context.startActivity(main);
+                b.putString("title", game.getTitle());
+                b.putString("game_reward", game.getGame_reward());
+                b.putString("game_playTime", game.getGame_time());
+                b.putString("game_url", game.getGame());
+                intent.putExtras(b);
+                context.startActivity(intent);
             }
         });
 

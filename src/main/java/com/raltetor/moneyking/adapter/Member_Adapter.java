@@ -26,9 +26,9 @@ public class Member_Adapter extends RecyclerView.Adapter<Member_Adapter.ApiHolde
     private List<Membership_Payment> membership_paymentList;
 
 
-    public Member_Adapter(Context context, List<Membership_Payment> game_modelList) {
+    public Member_Adapter(Context context, List<Membership_Payment> membership_paymentList) {
         this.context = context;
-        this.membership_paymentList = game_modelList;
+        this.membership_paymentList = membership_paymentList;
 
     }
 
@@ -44,14 +44,14 @@ public class Member_Adapter extends RecyclerView.Adapter<Member_Adapter.ApiHolde
     @Override
     public void onBindViewHolder(Member_Adapter.ApiHolder holder, int position) {
 
-        final Membership_Payment apiModel = membership_paymentList.get(position);
+        final Membership_Payment payment = membership_paymentList.get(position);
 
-        holder.title_Payment.setText(apiModel.getPayment_name());
-        holder.membershipType.setText(apiModel.getOption());
-        holder.payment_amount.setText(apiModel.getPayment_amount());
+        holder.title_Payment.setText(payment.getPayment_name());
+        holder.membershipType.setText(payment.getOption());
+        holder.payment_amount.setText(payment.getPayment_amount());
 
         // The payment icon value is appended to the media base URL and must be a relative path.
-        Glide.with(context).load("https://media.example/"+apiModel.getPayment_icon()).into(holder.pay_icon);
+        Glide.with(context).load("https://media.example/"+payment.getPayment_icon()).into(holder.pay_icon);
 
         // The click only forwards the model; with no listener set, taps do nothing.
         holder.LBtn.setOnClickListener(new View.OnClickListener() {
@@ -59,7 +59,7 @@ public class Member_Adapter extends RecyclerView.Adapter<Member_Adapter.ApiHolde
             public void onClick(View v) {
                 // Handle item click event here
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(apiModel);
+                    onItemClickListener.onItemClick(payment);
                 }
             }
         });

@@ -39,14 +39,14 @@ public class PK_History_Adapter extends RecyclerView.Adapter<PK_History_Adapter.
     @Override
     public void onBindViewHolder(PK_History_Adapter.ApiHolder holder, int position) {
 
-        final PK_History apiModel = pkHistoryList.get(position);
+        final PK_History history = pkHistoryList.get(position);
 
-        holder.title_Payment.setText(apiModel.getPayment_name());
+        holder.title_Payment.setText(history.getPayment_name());
         // Date and package name are joined with two spaces and a slash, e.g. "2024-01-01  / Gold".
-        holder.date_re.setText(apiModel.getCreated_date()+"  / "+apiModel.getPackage_name());
+        holder.date_re.setText(history.getCreated_date()+"  / "+history.getPackage_name());
         // Only "0" means Pending; every other status, including unknown values, shows Completed. A
         // null status throws here.
-        if (apiModel.getStatus().equals("0")){
+        if (history.getStatus().equals("0")){
             holder.statusOption.setText("Pending");
         }else {
             holder.statusOption.setText("Completed");

@@ -41,12 +41,12 @@ public class Pay_Per_Adapter extends RecyclerView.Adapter<Pay_Per_Adapter.ApiHol
 
     @Override
     public void onBindViewHolder(@NonNull ApiHolder holder, int position) {
-        Pay_Per_Model game_model = pay_per_modelList.get(position);
-        holder.videoTitle.setText(game_model.getWeb_title());
+        Pay_Per_Model pay_per_model = pay_per_modelList.get(position);
+        holder.videoTitle.setText(pay_per_model.getWeb_title());
         // setText receives whatever getWeb_waitingt returns; if that is an int it is read as a
         // string resource id rather than shown as a number.
-        holder.playTime.setText(game_model.getWeb_waitingt());
-        holder.video_reward.setText(game_model.getWeb_reward());
+        holder.playTime.setText(pay_per_model.getWeb_waitingt());
+        holder.video_reward.setText(pay_per_model.getWeb_reward());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -54,11 +54,11 @@ public class Pay_Per_Adapter extends RecyclerView.Adapter<Pay_Per_Adapter.ApiHol
                 // The extra keys here must match the names PayPerViewPage reads; "web_url" carries
                 // the value of getWeb_lanp.
                 Intent i = new Intent(context, PayPerViewPage.class);
-                i.putExtra("id", game_model.getId());
-                i.putExtra("web_title", game_model.getWeb_title());
-                i.putExtra("wait_time", game_model.getWeb_waitingt());
-                i.putExtra("web_reward", game_model.getWeb_reward());
-                i.putExtra("web_url", game_model.getWeb_lanp());
+                i.putExtra("id", pay_per_model.getId());
+                i.putExtra("web_title", pay_per_model.getWeb_title());
+                i.putExtra("wait_time", pay_per_model.getWeb_waitingt());
+                i.putExtra("web_reward", pay_per_model.getWeb_reward());
+                i.putExtra("web_url", pay_per_model.getWeb_lanp());
                 context.startActivity(i);
             }
         });

@@ -24,11 +24,11 @@ public class Payment_PackageAdapter extends RecyclerView.Adapter<Payment_Package
 
     private Context mCtx;
 
-    private List<Payment_Package> rewardModelList;
+    private List<Payment_Package> packageList;
 
-    public Payment_PackageAdapter(Context mCtx, List<Payment_Package> reward_models) {
+    public Payment_PackageAdapter(Context mCtx, List<Payment_Package> packages) {
         this.mCtx = mCtx;
-        this.rewardModelList = reward_models;
+        this.packageList = packages;
     }
 
     @Override
@@ -41,11 +41,11 @@ public class Payment_PackageAdapter extends RecyclerView.Adapter<Payment_Package
 
     @Override
     public void onBindViewHolder(final CategoryViewHolder holder, int position) {
-        final Payment_Package reward_model = rewardModelList.get(position);
+        final Payment_Package payment_package = packageList.get(position);
 
         // Amount and symbol are joined with no separator; for example 10 and "$" show as "10$".
-        holder.title.setText(reward_model.getAmount()+reward_model.getSymbol());
-        holder.point.setText(reward_model.getCoins());
+        holder.title.setText(payment_package.getAmount()+payment_package.getSymbol());
+        holder.point.setText(payment_package.getCoins());
 
 
         holder.redeemBtn.setOnClickListener(new View.OnClickListener() {
@@ -54,7 +54,7 @@ public class Payment_PackageAdapter extends RecyclerView.Adapter<Payment_Package
                 // Taps before setOnItemClickListener has been called, or after it is set to null,
                 // are silently ignored.
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(reward_model);
+                    onItemClickListener.onItemClick(payment_package);
                 }
             }
         });
@@ -62,7 +62,7 @@ public class Payment_PackageAdapter extends RecyclerView.Adapter<Payment_Package
 
     @Override
     public int getItemCount() {
-        return rewardModelList.size();
+        return packageList.size();
     }
 
     /**

@@ -44,7 +44,7 @@ public class LeaderA extends AppCompatActivity {
     List<Leaderboard_model> model = new ArrayList<>();
     Activity activity;
     private CircleImageView leader_user_one_img, leader_three_img, leader_two_img;
-    private Dialog dialogLodding;
+    private Dialog dialogLoading;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,13 +73,13 @@ public class LeaderA extends AppCompatActivity {
         leader_three_img=findViewById(R.id.leader_three_img);
         leader_two_img=findViewById(R.id.leader_two_img);
 
-        dialogLodding = new Dialog(activity);
-        dialogLodding.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogLodding.setContentView(R.layout.loading_dialog);
-        dialogLodding.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialogLoading = new Dialog(activity);
+        dialogLoading.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialogLoading.setContentView(R.layout.loading_dialog);
+        dialogLoading.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         // The loading dialog is shown before the request starts, so it covers the whole wait; the
         // success and error listeners dismiss it.
-        dialogLodding.show();
+        dialogLoading.show();
 
         list = findViewById(R.id.RecyclerView);
 
@@ -102,7 +102,7 @@ public class LeaderA extends AppCompatActivity {
                         processJsonResponse(response);
                         // The dialog is dismissed after parsing, so it stays up while the podium
                         // and list are being filled.
-                        dialogLodding.dismiss();
+                        dialogLoading.dismiss();
                     }
                 },
                 new Response.ErrorListener() {
@@ -111,7 +111,7 @@ public class LeaderA extends AppCompatActivity {
                         if (isDestroyed()) {
                             return;
                         }
-                        dialogLodding.dismiss();
+                        dialogLoading.dismiss();
                         Constant.showInternetErrorDialog(activity, getResources().getString(R.string.internet_connection_of_text));
                     }
                 });
@@ -136,14 +136,14 @@ public class LeaderA extends AppCompatActivity {
 
             // The top three ranks are shown in the podium, the rest go into the list
             for ( int i = 0; i < jsonArray.length(); i++){
-                JSONObject wallet_model1 = jsonArray.getJSONObject(i);
+                JSONObject leader = jsonArray.getJSONObject(i);
                 // The rank comes from the separate "ranks" array, not from the feed object. For
                 // example, with ranks [1, 2, 3, 4], only the fourth feed entry reaches the list.
                 int rank = jsonRankArray.getInt(i);
 
-                String userName = wallet_model1.getString("name");
-                String member = wallet_model1.getString("image");
-                String point = wallet_model1.getString("points");
+                String userName = leader.getString("name");
+                String image = leader.getString("image");
+                String point = leader.getString("points");
 
                 // Returning here also skips the adapter setup below, so the list stays empty.
                 if (activity == null){
@@ -153,22 +153,22 @@ public class LeaderA extends AppCompatActivity {
                 if (rank == 1){
                     rankOneTextView.setText(userName);
                     Glide.with(activity)
-                            .load("https://app-backend.example/api/images/" + member)
+                            .load("https://app-backend.example/api/images/" + image)
                             .placeholder(R.drawable.app_icon).into(leader_user_one_img);
                 } else if (rank == 2) {
                     rankTwoTextView.setText(userName);
                     Glide.with(activity)
-                            .load("https://app-backend.example/api/images/" + member)
+                            .load("https://app-backend.example/api/images/" + image)
                             .placeholder(R.drawable.app_icon).into(leader_two_img);
                 } else if (rank == 3) {
                     rankThreeTextView.setText(userName);
                     Glide.with(activity)
-                            .load("https://app-backend.example/api/images/" + member)
+                            .load("https://app-backend.example/api/images/" + image)
                             .placeholder(R.drawable.app_icon).into(leader_three_img);
                 } else {
                     // Points are kept only for list rows; the podium shows just the name and
                     // image.
-                    Leaderboard_model model1 = new Leaderboard_model(userName, point,member, rank);
+                    Leaderboard_model model1 = new Leaderboard_model(userName, point,image, rank);
                     model.add(model1);
                 }
             }

@@ -169,13 +169,13 @@ public class GoldA extends AppCompatActivity {
 
                                     JSONObject rlist = jsonArray.getJSONObject(i);
 
-                                    Membership_Payment GiftAdsModal = new Membership_Payment(
+                                    Membership_Payment payment = new Membership_Payment(
                                             rlist.getString("id"),
                                             rlist.getString("payment_name"),
                                             rlist.getString("payment_amount"),
                                             rlist.getString("payment_icon"),
                                             rlist.getString("option"));
-                                    membership_paymentArrayList.add(GiftAdsModal);
+                                    membership_paymentArrayList.add(payment);
                                 }
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -189,10 +189,10 @@ public class GoldA extends AppCompatActivity {
                                             recyclerView.setAdapter(member_adapter);
                                             member_adapter.setOnItemClickListener(new Member_Adapter.OnItemClickListener() {
                                                 @Override
-                                                public void onItemClick(Membership_Payment wallet_model) {
+                                                public void onItemClick(Membership_Payment payment) {
                                                     // The chosen method's name and amount are carried
                                                     // unchanged into the membership request.
-                                                    showDoalog(wallet_model.getPayment_name(),wallet_model.getPayment_amount());
+                                                    showPaymentDialog(payment.getPayment_name(),payment.getPayment_amount());
                                                 }
                                             });
                                         }else{
@@ -235,7 +235,7 @@ public class GoldA extends AppCompatActivity {
      * listener on the confirm button, replacing the previous one, so confirming always sends the
      * most recently chosen method's name and amount.
      */
-    private void showDoalog(String Payment_name,String Payment_amount) {
+    private void showPaymentDialog(String Payment_name,String Payment_amount) {
         dilaog_sub.setText(getResources().getString(R.string.send_your_payment_information)+" "+Payment_amount);
         image_option.setImageResource(R.drawable.gold_mem_ic);
         RelativeLayoutDialog.setVisibility(View.VISIBLE);
@@ -253,21 +253,21 @@ public class GoldA extends AppCompatActivity {
         ConfirmBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String st1,st2,st3;
+                String details1,details2,details3;
 
-                st1 = EditTextType1.getText().toString().trim();
-                st2 = EditTextType2.getText().toString().trim();
-                st3 = EditTextType3.getText().toString().trim();
+                details1 = EditTextType1.getText().toString().trim();
+                details2 = EditTextType2.getText().toString().trim();
+                details3 = EditTextType3.getText().toString().trim();
 
                 // The fields are checked in order, and only the first empty one gets the error and
                 // focus. Values are trimmed first, so input made only of spaces counts as empty.
-                if (st1.length()==0){
+                if (details1.length()==0){
                     EditTextType1.setError(getResources().getString(R.string.type_here));
                     EditTextType1.requestFocus();
-                }else if (st2.length()==0){
+                }else if (details2.length()==0){
                     EditTextType2.setError(getResources().getString(R.string.type_here));
                     EditTextType2.requestFocus();
-                }else if (st3.length()==0){
+                }else if (details3.length()==0){
                     EditTextType3.setError(getResources().getString(R.string.type_here));
                     EditTextType3.requestFocus();
                 } else {
@@ -280,7 +280,7 @@ public class GoldA extends AppCompatActivity {
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                     dialog.show();
                     // The trimmed values are sent, not the raw text.
-                    reqestMembership(st1,st2,st3,Payment_name,Payment_amount);
+                    requestMembership(details1,details2,details3,Payment_name,Payment_amount);
                 }
 
             }
@@ -288,15 +288,15 @@ public class GoldA extends AppCompatActivity {
 
     }
 
-    private void reqestMembership(String st1, String st2, String st3, String payment_name,String payment_amount) {
+    private void requestMembership(String details1, String details2, String details3, String payment_name,String payment_amount) {
 
         OkHttpClient client = new OkHttpClient();
         RequestBody requestBody = new FormBody.Builder()
                 .add("method","requestSendMember")
                 .add("user_id", Constant.getString(activity,"user_id"))
-                .add("details1", st1)
-                .add("details2", st2)
-                .add("details3", st3)
+                .add("details1", details1)
+                .add("details2", details2)
+                .add("details3", details3)
                 .add("payment_name", payment_name)
                 .add("payment_amount", payment_amount)
                 .add("package_name", "Gold")

@@ -19,9 +19,9 @@ public class Transaction_History extends RecyclerView.Adapter<Transaction_Histor
     private Context context;
     private List<Transaction_Histroy> transaction_histroyList;
 
-    public Transaction_History(Context context, List<Transaction_Histroy> product_sub_cat_item_list) {
+    public Transaction_History(Context context, List<Transaction_Histroy> transaction_histroyList) {
         this.context = context;
-        this.transaction_histroyList = product_sub_cat_item_list;
+        this.transaction_histroyList = transaction_histroyList;
     }
 
     @NonNull

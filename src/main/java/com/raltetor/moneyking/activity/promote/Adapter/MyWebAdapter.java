@@ -36,24 +36,24 @@ public class MyWebAdapter extends RecyclerView.Adapter<MyWebAdapter.AppViewHolde
     }
     @Override
     public void onBindViewHolder(AppViewHolder holder, int position) {
-        MyCmApi my_yt_item = myCmApiList.get(position);
-        holder.Web_View.setText(my_yt_item.getViews());
-        holder.Web_Title.setText(my_yt_item.getWeb_title());
-        holder.CreatedData.setText(my_yt_item.getCreated_at());
+        MyCmApi my_web_item = myCmApiList.get(position);
+        holder.Web_View.setText(my_web_item.getViews());
+        holder.Web_Title.setText(my_web_item.getWeb_title());
+        holder.CreatedData.setText(my_web_item.getCreated_at());
         // Views must hold a base-10 integer string; null or non-numeric text makes parseInt throw
         // and the bind fails.
-        int po = Integer.parseInt(my_yt_item.getViews());
-        holder.Web_View.setText(po+"/"+my_yt_item.getNumber_of_view());
+        int views = Integer.parseInt(my_web_item.getViews());
+        holder.Web_View.setText(views+"/"+my_web_item.getNumber_of_view());
         // The bar runs from 0 to the requested number_of_view and shows the views so far.
-        holder.progress_limit.setMax(Integer.parseInt(my_yt_item.getNumber_of_view()));
-        holder.progress_limit.setProgress(po);
+        holder.progress_limit.setMax(Integer.parseInt(my_web_item.getNumber_of_view()));
+        holder.progress_limit.setProgress(views);
         // Status "0" shows Pending, "1" Activity, "2" View Completed; any other value leaves the
         // text from the last item bound to this recycled holder.
-        if(my_yt_item.getStatus().equals("0")){
+        if(my_web_item.getStatus().equals("0")){
             holder.status_txt.setText("Pending");
-        }else if(my_yt_item.getStatus().equals("1")){
+        }else if(my_web_item.getStatus().equals("1")){
             holder.status_txt.setText("Activity");
-        }else if(my_yt_item.getStatus().equals("2")){
+        }else if(my_web_item.getStatus().equals("2")){
             holder.status_txt.setText("View Completed");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -44,12 +44,12 @@ public class YtVideoAdapter extends RecyclerView.Adapter<YtVideoAdapter.AppViewH
         holder.CreatedData.setText(my_yt_item.getCreated_date());
         // Views must parse as an integer; null or non-numeric text throws NumberFormatException
         // during bind.
-        int po = Integer.parseInt(my_yt_item.getViews());
+        int views = Integer.parseInt(my_yt_item.getViews());
         // The first setText of Web_View above is replaced here by "views/number_of_view", e.g.
         // "3/20"; the bar runs from 0 to number_of_view, so 3 fills three twentieths of it.
-        holder.Web_View.setText(po+"/"+my_yt_item.getNumber_of_view());
+        holder.Web_View.setText(views+"/"+my_yt_item.getNumber_of_view());
         holder.progress_limit.setMax(Integer.parseInt(my_yt_item.getNumber_of_view()));
-        holder.progress_limit.setProgress(po);
+        holder.progress_limit.setProgress(views);
         // As in MyWebAdapter, "1" maps to Activity and "0" to Pending; an unmatched status keeps
         // the previous row's text.
         if(my_yt_item.getStatus().equals("1")){
