@@ -48,7 +48,7 @@ public class CreateActivityWeb extends AppCompatActivity {
     private ConstraintLayout RequestMth;
     private String finalPoint;
     private TextView title, Point;
-    private int result, resultPoint;
+    private int viewLimit, resultPoint;
     private Activity activity;
     private final Handler handler = new Handler();
 
@@ -87,10 +87,10 @@ public class CreateActivityWeb extends AppCompatActivity {
         int totalCoins = coinsPerView * views;
         title.setText("Per View Coin= " + App_Settings.getString(activity, "payperview_perview_coin") + "\n  Max Limit = " + App_Settings.getString(activity, "payperview_max_view"));
 
-         result = Integer.parseInt(App_Settings.getString(activity, "payperview_max_view")) + 1;
+         viewLimit = Integer.parseInt(App_Settings.getString(activity, "payperview_max_view")) + 1;
          resultPoint = totalCoins + 1;
 
-        uplaodRdata();
+        uploadRequestData();
 
 
     }
@@ -98,7 +98,7 @@ public class CreateActivityWeb extends AppCompatActivity {
 
 
 
-    private void uplaodRdata() {
+    private void uploadRequestData() {
 
         RequestMth.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class CreateActivityWeb extends AppCompatActivity {
                         infoWeb.requestFocus();
                     }
                     else {
-                        if(Float.parseFloat(numberOFview.getText().toString()) < result) {
+                        if(Float.parseFloat(numberOFview.getText().toString()) < viewLimit) {
                             int coinsPerView = Integer.parseInt(App_Settings.getString(activity, "payperview_perview_coin"));
                             int views = Integer.parseInt(numberOFview.getText().toString());
                             int totalCoins = coinsPerView * views;
@@ -134,9 +134,9 @@ public class CreateActivityWeb extends AppCompatActivity {
 
                             if (Float.parseFloat(Point.getText().toString()) < totalCoins)
                             {
-                                makeDialog("not enough coin available");
+                                makeToast("not enough coin available");
                             } else {
-                                int today = Integer.parseInt(Point.getText().toString()) - totalCoins;
+                                int finalPoint = Integer.parseInt(Point.getText().toString()) - totalCoins;
                                 dialog = new Dialog(activity);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.loading_dialog);
@@ -144,7 +144,7 @@ public class CreateActivityWeb extends AppCompatActivity {
                                 dialog.show();
 
 
-                                makeReques(totalCoins, website_title.getText().toString(), website_url.getText().toString(),
+                                makeRequest(totalCoins, website_title.getText().toString(), website_url.getText().toString(),
                                         numberOFview.getText().toString(), infoWeb.getText().toString());
 
 
@@ -165,7 +165,7 @@ public class CreateActivityWeb extends AppCompatActivity {
         });
     }
 
-    private void makeReques(int coinsToSubtract ,String website_ti , String website_ur, String number, String infoWe) {
+    private void makeRequest(int coinsToSubtract ,String websiteTitle , String websiteUrl, String number, String info) {
         OkHttpClient client = new OkHttpClient();
 
 
@@ -173,10 +173,10 @@ public class CreateActivityWeb extends AppCompatActivity {
                 .add("method", "uploadCAMPData")
                 .add("uploader_id", Constant.getString(activity, "user_id"))
                 .add("username", Constant.getString(activity, "username"))
-                .add("web_title", website_ti)
+                .add("web_title", websiteTitle)
                 .add("number_of_view", number)
-                .add("info", infoWe)
-                .add("web_lanp", website_ur)
+                .add("info", info)
+                .add("web_lanp", websiteUrl)
                 .add("points", String.valueOf(coinsToSubtract))
 
                 .build();
@@ -234,7 +234,7 @@ public class CreateActivityWeb extends AppCompatActivity {
         );
     }
 
-    private void makeDialog(String s) {
+    private void makeToast(String s) {
         Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
     }
 

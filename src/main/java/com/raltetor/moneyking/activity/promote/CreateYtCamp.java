@@ -45,7 +45,7 @@ public class CreateYtCamp extends AppCompatActivity {
     private String finalPoint;
 
     private TextView title, Point;
-    private int result;
+    private int viewLimit;
     private int resultPoint;
     private final Handler handler = new Handler();
 
@@ -82,21 +82,21 @@ public class CreateYtCamp extends AppCompatActivity {
                 finish();
             }
         });
-        int con = Integer.parseInt(App_Settings.getString(activity, "payperview_perview_coin"))
+        int totalCoins = Integer.parseInt(App_Settings.getString(activity, "payperview_perview_coin"))
                 * Integer.parseInt(App_Settings.getString(activity, "payperview_max_view"));
         title.setText("Per View Coin= " +App_Settings.getString(activity,"payperview_perview_coin")
                 +"\n  Max Limit = "+ App_Settings.getString(activity,"payperview_max_view")
         );
 
-        result = Integer.parseInt(App_Settings.getString(activity,"payperview_max_view")) + 1;
-        resultPoint = con + 1;
-        uplaodRdata();
+        viewLimit = Integer.parseInt(App_Settings.getString(activity,"payperview_max_view")) + 1;
+        resultPoint = totalCoins + 1;
+        uploadRequestData();
 
 
     }
 
 
-    private void uplaodRdata() {
+    private void uploadRequestData() {
         RequestMth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -120,24 +120,24 @@ public class CreateYtCamp extends AppCompatActivity {
                         infoWeb.requestFocus();
                     }
                     else {
-                        if (!(Float.parseFloat(numberOFview.getText().toString()) < result)) {
+                        if (!(Float.parseFloat(numberOFview.getText().toString()) < viewLimit)) {
                             Toast.makeText(CreateYtCamp.this, "Promotion max limit : "+ App_Settings.getString(activity,"payperview_max_view")+" View", Toast.LENGTH_SHORT).show();
                         }
                         else {
-                            int con = Integer.parseInt(App_Settings.getString(activity, "payperview_perview_coin"))
+                            int totalCoins = Integer.parseInt(App_Settings.getString(activity, "payperview_perview_coin"))
                                     * Integer.parseInt(numberOFview.getText().toString());
-                            if (Float.parseFloat(Point.getText().toString()) < con) {
-                                makeDialog("not enough coin available");
+                            if (Float.parseFloat(Point.getText().toString()) < totalCoins) {
+                                makeToast("not enough coin available");
                             } else {
 
-                                int finalPoint = Integer.parseInt(Point.getText().toString()) - con;
+                                int finalPoint = Integer.parseInt(Point.getText().toString()) - totalCoins;
                                 dialog = new Dialog(activity);
                                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                                 dialog.setContentView(R.layout.loading_dialog);
                                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                 dialog.show();
 
-                                makeReques(con, website_title.getText().toString(), website_url.getText().toString(),
+                                makeRequest(totalCoins, website_title.getText().toString(), website_url.getText().toString(),
                                         numberOFview.getText().toString(), infoWeb.getText().toString());
                             }
 
@@ -154,7 +154,7 @@ public class CreateYtCamp extends AppCompatActivity {
 
     }
 
-    private void makeReques(int con, String website_ti, String website_ur, String numberOF, String infoW) {
+    private void makeRequest(int totalCoins, String videoTitle, String videoId, String numberOfView, String info) {
         OkHttpClient client = new OkHttpClient();
 
 
@@ -162,11 +162,11 @@ public class CreateYtCamp extends AppCompatActivity {
                 .add("method", "uploadCAMPData")
                 .add("uploader_id", Constant.getString(activity, "user_id"))
                 .add("username", Constant.getString(activity, "username"))
-                .add("video_title", website_ti)
-                .add("number_of_view", numberOF)
-                .add("info", infoW)
-                .add("video_id", website_ur)
-                .add("points", String.valueOf(con))
+                .add("video_title", videoTitle)
+                .add("number_of_view", numberOfView)
+                .add("info", info)
+                .add("video_id", videoId)
+                .add("points", String.valueOf(totalCoins))
                 .build();
 
         Request request = new Request.Builder()
@@ -212,7 +212,7 @@ public class CreateYtCamp extends AppCompatActivity {
     }
 
 
-    private void makeDialog(String message) {
+    private void makeToast(String message) {
 
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 

@@ -55,11 +55,11 @@ public class PromoteA extends AppCompatActivity {
         VideoSection = findViewById(R.id.VideoSection);
         Purchase = findViewById(R.id.Purchase);
 
-        setonV();
+        setonClick();
 
     }
 
-    private void setonV() {
+    private void setonClick() {
         webSection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

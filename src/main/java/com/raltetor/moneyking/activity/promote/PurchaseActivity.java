@@ -76,7 +76,7 @@ public class PurchaseActivity extends AppCompatActivity {
 
 
         startTimer();
-        autoLaod();
+        autoLoad();
         GET_PURCHESH_DATA getDataTask = new GET_PURCHESH_DATA();
         getDataTask.execute(Constant.getString(activity,"email"));
         Pointone.setText(App_Settings.getString(activity,"coin_store_point1"));
@@ -222,12 +222,12 @@ public class PurchaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         AppController.user_main_points(user_points_text_view);
-        autoLaod();
+        autoLoad();
         SetPrss();
     }
 
 
-    private void autoLaod() {
+    private void autoLoad() {
 
 
         AppController.user_main_points(user_points_text_view);
@@ -238,7 +238,7 @@ public class PurchaseActivity extends AppCompatActivity {
         timer.scheduleAtFixedRate(new TimerTask() {
             @Override
             public void run() {
-                autoLaod();
+                autoLoad();
             }
         }, 0, 5000);
     }
