@@ -62,7 +62,7 @@ import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs 6-7: the main screen and the home tab. */
+/** The main screen and the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest extends AppTestCase {
     private static final String[] GAMES = {"spin", "scratch", "lucky_win", "lucky_win_two", "tic_tac_toe", "video_wall", "win_number"};

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1-5: start, blocked account, log in, sign up, reset password. */
+/** Start, blocked account, log in, sign up, reset password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTestCase {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Iterator;
 import java.util.Random;
 
-/** Job 13: the daily chance games. */
+/** The daily chance games. */
 @RunWith(RobolectricTestRunner.class)
 public class ChanceGamesTest extends AppTestCase {
     private final Application app = RuntimeEnvironment.getApplication();

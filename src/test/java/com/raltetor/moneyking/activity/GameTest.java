@@ -27,7 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 11-12: the game tab, all games, play a game for coins. */
+/** The game tab, all games, play a game for coins. */
 @RunWith(RobolectricTestRunner.class)
 public class GameTest extends AppTestCase {
 

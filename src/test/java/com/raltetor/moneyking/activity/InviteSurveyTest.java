@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 16-17: invite friends and surveys, opened from the home tab after the app's start. */
+/** Invite friends and surveys, opened from the home tab after the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteSurveyTest extends AppTestCase {
 

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Jobs 8-10: the quiz tab, all quizzes, playing a quiz and its score. */
+/** The quiz tab, all quizzes, playing a quiz and its score. */
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends AppTestCase {
 

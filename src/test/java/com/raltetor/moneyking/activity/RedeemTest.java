@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 18: the reward tab, gift cards and redeeming a package. */
+/** The reward tab, gift cards and redeeming a package. */
 @RunWith(RobolectricTestRunner.class)
 public class RedeemTest extends AppTestCase {
 

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 14-15: pay per view and watch and earn. */
+/** Pay per view and watch and earn. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewEarnTest extends AppTestCase {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 19-21 and 24: the profile tab, leaderboard, gold membership and the histories. */
+/** The profile tab, leaderboard, gold membership and the histories. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTestCase {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** Jobs 22-23: promote campaigns and buy coins. */
+/** Promote campaigns and buy coins. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteTest extends AppTestCase {
 
